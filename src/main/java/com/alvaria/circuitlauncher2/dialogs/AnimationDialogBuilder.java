@@ -1,0 +1,132 @@
+package com.alvaria.circuitlauncher2.dialogs;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alvaria.circuitlauncher2.Launcher;
+import com.alvaria.circuitlauncher2.LauncherState;
+import com.alvaria.circuitlauncher2.LauncherUtils;
+import com.alvaria.circuitlauncher2.R;
+import com.alvaria.circuitlauncher2.customviews.BevelFrameView;
+import com.alvaria.circuitlauncher2.customviews.BindAppDialogView;
+
+/**
+ * Builds the content for the animation dialog. Its two buttons start or cancel
+ * Launcher.scaleAnimation and save the choice under animationStatusKey.
+ */
+public class AnimationDialogBuilder {
+
+    public static LinearLayout createAnimationDialog(Context context, int pageWidth, String pack){
+        int offset=pageWidth/40;
+        LinearLayout optionsPage=new LinearLayout(context);
+        LinearLayout.LayoutParams optionsPageParams = new LinearLayout.LayoutParams(pageWidth-offset*2,ViewGroup.LayoutParams.WRAP_CONTENT);
+        optionsPage.setLayoutParams(optionsPageParams);
+        optionsPage.setOrientation(LinearLayout.VERTICAL);
+
+        BindAppDialogView optionsMainPage=new BindAppDialogView(context, pack,"");
+        // Inner area is four offsets narrower than the page and two narrower than optionsPage.
+        // Example 1080: offset 27, width 972, height 486+324=810, actionSize 583, actionHeight 83.
+        int width=pageWidth-offset*4;
+        int height=width/2+width/3;
+        RelativeLayout.LayoutParams optionsMainPageParams = new RelativeLayout.LayoutParams(width,height);
+        optionsMainPage.setLayoutParams(optionsMainPageParams);
+        optionsMainPage.setBackgroundColor(Color.TRANSPARENT);
+        optionsPage.addView(optionsMainPage);
+
+        int actionSize=(width/2+width/10);
+        int actionHeight=actionSize/7;
+
+        TextView appName=new TextView(context);
+        RelativeLayout.LayoutParams appNameParams =
+                new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        height/6);
+        appNameParams.setMargins(actionSize/8,0,actionSize/8,0);
+        appName.setLayoutParams(appNameParams);
+        appName.setText(context.getResources().getString(R.string.animation));
+        appName.setX(0);
+        appName.setY(height/8);
+        appName.setTextColor(Color.WHITE);
+        appName.setEllipsize(TextUtils.TruncateAt.END);
+        appName.setMaxLines(1);
+        appName.setGravity(Gravity.CENTER);
+        optionsMainPage.addView(appName);
+        LauncherUtils.applyTextStyle(context,width/12,appName,true);
+
+        BevelFrameView uninstallAction=new BevelFrameView(context);
+        RelativeLayout.LayoutParams uninstallActionParams = new RelativeLayout.LayoutParams(actionSize,actionHeight);
+        uninstallAction.setLayoutParams(uninstallActionParams);
+        uninstallAction.setBackgroundColor(Color.TRANSPARENT);
+        optionsMainPage.addView(uninstallAction);
+
+        uninstallAction.setX(width/2-actionSize/2);
+        // Start button top is at height/2-height/12 (338 in the example) and ends at 421.
+        uninstallAction.setY(height/2-height/12);
+
+        TextView uninstallActionText=new TextView(context);
+        // One params object is shared by both frames and both texts, so editing it resizes all
+        // four.
+        uninstallActionText.setLayoutParams(uninstallActionParams);
+        uninstallActionText.setText(context.getResources().getString(R.string.startAnim));
+        uninstallActionText.setTextColor(Color.BLACK);
+        uninstallActionText.setGravity(Gravity.CENTER);
+        uninstallAction.addView(uninstallActionText);
+        LauncherUtils.applyTextStyle(context,width/20,uninstallActionText,false);
+
+        // The click target is the text, which has the same size as the frame around it.
+        uninstallActionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                    // The animation may not exist yet. The preference is still written, so the
+                    // choice takes effect later.
+                    if(Launcher.scaleAnimation!=null) {
+                        Launcher.scaleAnimation.start();
+                    }
+                Launcher.prefs.edit().putBoolean(LauncherState.animationStatusKey, true).apply();
+                if(LauncherState.dialogFrame!=null){
+                    // The shared dialog frame is hidden, not removed, and may be null when no
+                    // dialog was set up.
+                    LauncherState.dialogFrame.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        BevelFrameView infoAction=new BevelFrameView(context);
+        infoAction.setLayoutParams(uninstallActionParams);
+        infoAction.setBackgroundColor(Color.TRANSPARENT);
+        optionsMainPage.addView(infoAction);
+
+        infoAction.setX(width/2-actionSize/2);
+        // Sits 1.5*actionHeight below the middle: 41+83+405=529 in the example, clear of the start
+        // button.
+        infoAction.setY(actionHeight/2+actionHeight+height/2);
+
+        TextView infoActionText=new TextView(context);
+        infoActionText.setLayoutParams(uninstallActionParams);
+        infoActionText.setText(context.getResources().getString(R.string.animStopped));
+        infoActionText.setTextColor(Color.BLACK);
+        infoActionText.setGravity(Gravity.CENTER);
+        infoAction.addView(infoActionText);
+        LauncherUtils.applyTextStyle(context,width/20,infoActionText,false);
+        infoActionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               if(Launcher.scaleAnimation!=null) {
+                   Launcher.scaleAnimation.cancel();
+               }
+                Launcher.prefs.edit().putBoolean(LauncherState.animationStatusKey, false).apply();
+                if(LauncherState.dialogFrame!=null){
+                    LauncherState.dialogFrame.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        return optionsPage;
+    }
+}
