@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment {
 
         // Tile 6 carries the same name, package and number binding as the bevelled tiles, so the
         // same listener handles it.
-        LauncherUtils.bindTileInfo(hexagonRelativeLayout,appInfos.get(6).getAppName(),appInfos.get(6).getPackageName(),appInfos.get(6).getTileNo());
+        LauncherUtils.setTileTags(hexagonRelativeLayout,appInfos.get(6).getAppName(),appInfos.get(6).getPackageName(),appInfos.get(6).getTileNo());
         hexagonRelativeLayout.setOnLongClickListener(new TileClickListener());
         hexagonRelativeLayout.setOnClickListener(new TileClickListener());
 
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         relativeLayout.addView(textView);
 
-        LauncherUtils.bindTileInfo(relativeLayout,setId,setPackId,setTileId);
+        LauncherUtils.setTileTags(relativeLayout,setId,setPackId,setTileId);
         relativeLayout.setOnClickListener(new TileClickListener());
         relativeLayout.setOnLongClickListener(new TileClickListener());
         return relativeLayout;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class LauncherState {
 	public static String developerPageUrl = "https://play.google.com/store/apps/dev?id=DEVELOPER_ID";
+	public static String weatherServerUrl = "https://query.yahooapis.com";
 	public static RelativeLayout dialogFrame;
 	public static String weatherLocationKey = "WEATHER_LOCATION_STR";
 	public static String weatherTempKey = "WEATHER_TEMP_STR";

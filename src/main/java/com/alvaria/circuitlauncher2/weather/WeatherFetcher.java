@@ -64,7 +64,7 @@ public class WeatherFetcher {
             BufferedReader bufferedReader = null;
             InputStream inputStream = null;
             if (LauncherUtils.isNetworkConnected(context)) {
-                String url = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+location.replace(" ", "%20")+"%22)%20and%20u=%27"+u+"%27&format=json";
+                String url = LauncherState.weatherServerUrl + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22"+location.replace(" ", "%20")+"%22)%20and%20u=%27"+u+"%27&format=json";
 
                 try {
                     HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();

@@ -224,7 +224,7 @@ public class WeatherTileSettings extends Activity {
         protected String fetchWeather(String[] params) {
             // Only spaces in the city name are percent-encoded; other characters go into the query
             // as typed. params[1] is the lowercase unit letter.
-            String query = "https://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
+            String query = LauncherState.weatherServerUrl + "/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%20in%20(select%20woeid%20from%20geo.places(1)%20where%20text%3D%22" + params[0].replace(" ", "%20") + "%22)%20and%20u=%27" + params[1] + "%27&format=json";
 
             try {
                 URL url = new URL(query);
