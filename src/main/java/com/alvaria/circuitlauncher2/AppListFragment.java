@@ -171,6 +171,9 @@ public class AppListFragment extends Fragment {
          */
         protected void populateList(String s) {
 
+            // A reload starts from empty maps, so a section whose apps are all gone is not kept.
+            appsBySection.clear();
+            sectionCounts.clear();
 
             List<Object> items = new ArrayList<>();
             String letter = null;
