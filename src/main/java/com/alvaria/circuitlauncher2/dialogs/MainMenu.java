@@ -289,7 +289,7 @@ public class MainMenu {
                     i.putExtra(Intent.EXTRA_SUBJECT,extraSubject);
                     i.putExtra(Intent.EXTRA_TEXT, extraText);
                     String address  = "feedback@example.com";
-                    i.setData(Uri.parse("mailto: "+address));
+                    i.setData(Uri.parse("mailto:"+address));
                     // If starting the chooser fails, the catch below shows a short toast instead.
                     context.startActivity(Intent.createChooser(i, context.getResources().getString(R.string.feedback)));
 
