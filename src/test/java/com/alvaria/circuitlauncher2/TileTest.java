@@ -1,0 +1,145 @@
+package com.alvaria.circuitlauncher2;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.AlarmClock;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvaria.circuitlauncher2.customviews.ClockTextView;
+import com.alvaria.circuitlauncher2.customviews.GlowRingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TileTest {
+
+    /** Installs a launcher activity whose package has a source file, as a real app has. */
+    static void install(String pkg, String cls, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName component = new ComponentName(pkg, cls);
+        pm.addActivityIfNotPresent(component).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+        pm.getInternalMutablePackageInfo(pkg).applicationInfo.sourceDir = new File("pom.xml").getAbsolutePath();
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View tile(int number) {
+        return find(Launcher.pager.getChildAt(0), v -> Integer.valueOf(number).equals(v.getTag(R.string.TILE_NUM)));
+    }
+
+    /** Taps the button whose label is text: the listener sits on the label's parent. */
+    static void tap(View root, String text) {
+        ((View) find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).getParent()).performClick();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapTileStartsFirstInstalledAlternativeOrPackageElseAppNotFoundDialog() {
+        // Tile 1: the first alternative's package is there without its activity; the third and fifth activities are there.
+        install("com.samsung.android.contacts", "com.samsung.Main", "Contacts");
+        install("com.android.contacts", "com.android.contacts.DialtactsContactsEntryActivity", "Contacts");
+        install("com.android.contacts", "com.oneplus.contacts.activities.OPPeopleActivity", "Contacts");
+        install("com.google.android.gm", "com.google.android.gm.Main", "Gmail");
+        install("com.miui.player", "com.miui.player.Main", "Player");
+        TileDatabase database = new TileDatabase(RuntimeEnvironment.getApplication()).open();
+        database.updateTile(6, "Player", "com.miui.player.Gone##com.miui.player");
+        database.close();
+        LauncherHost.start();
+
+        tile(1).performClick();
+        assertEquals(new ComponentName("com.android.contacts", "com.oneplus.contacts.activities.OPPeopleActivity"), started().getComponent());
+        tile(3).performClick();
+        assertEquals(new ComponentName("com.google.android.gm", "com.google.android.gm.Main"), started().getComponent());
+        // No alternative's activity is there, but a package is: its launch intent.
+        tile(4).performClick();
+        assertEquals(new ComponentName("com.miui.player", "com.miui.player.Main"), started().getComponent());
+        tile(6).performClick();
+        assertEquals(new ComponentName("com.miui.player", "com.miui.player.Main"), started().getComponent());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        tile(2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        assertNotNull(find(content, v -> v instanceof TextView && "Application not found".equals(((TextView) v).getText().toString())));
+        tap(content, "Change app");
+        assertEquals(BindAppActivity.class.getName(), started().getComponent().getClassName());
+        tap(content, "Install");
+        assertEquals("market://details?id=" + HomeFragment.appInfos.get(1).getPackageName(), started().getDataString());
+        assertFalse(dialog.isShowing());
+
+        // A bare package that is not installed.
+        tile(5).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Install");
+        assertEquals("market://details?id=com.google.android.youtube", started().getDataString());
+    }
+
+    @Test
+    public void longPressTileShowsBindMenuWithChangeAppAndAppInfo() {
+        install("com.android.contacts", "com.android.contacts.activities.PeopleActivity", "Contacts");
+        LauncherHost.start();
+
+        assertEquals(true, tile(1).performLongClick());
+        assertEquals(View.VISIBLE, LauncherState.dialogFrame.getVisibility());
+        assertNotNull(find(LauncherState.dialogFrame, v -> v instanceof TextView && "Contacts".equals(((TextView) v).getText().toString())));
+        tap(LauncherState.dialogFrame, "Change app");
+        assertEquals(BindAppActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
+
+        tile(1).performLongClick();
+        tap(LauncherState.dialogFrame, "App info");
+        Intent intent = started();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:com.android.contacts", intent.getDataString());
+        assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
+
+        tile(2).performLongClick();
+        assertNotNull(find(LauncherState.dialogFrame, v -> v instanceof TextView && "Messaging".equals(((TextView) v).getText().toString())));
+        tap(LauncherState.dialogFrame, "App info");
+        assertEquals("package:com.android.settings", started().getDataString());
+    }
+
+    @Test
+    public void clockSetsAlarmAndRingOpensSettings() {
+        install("com.android.settings", "com.android.settings.Settings", "Settings");
+        LauncherHost.start();
+
+        find(Launcher.pager.getChildAt(0), v -> v instanceof ClockTextView).performClick();
+        assertEquals(AlarmClock.ACTION_SET_ALARM, started().getAction());
+        find(Launcher.pager.getChildAt(0), v -> v instanceof GlowRingView).performClick();
+        assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings"), started().getComponent());
+    }
+}
