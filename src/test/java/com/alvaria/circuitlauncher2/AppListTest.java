@@ -2,9 +2,7 @@ package com.alvaria.circuitlauncher2;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,47 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
-    static ShadowPackageManager packages() {
-        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-    }
-
     /** Installs launchable apps, starts the launcher and taps its "apps" button. */
-    static ActivityController<Launcher> openAppList() throws Exception {
+    static ActivityController<Launcher> openAppList() {
         for (String label : "Golf Bravo 9Lives Alpha apricot Avocado Acorn Almond Charlie Delta Echo Foxtrot".split(" ")) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "p." + label;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = label;
-            info.applicationInfo.sourceDir = "pom.xml";
-            packages().installPackage(info);
-            ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
-            packages().addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            packages().addIntentFilterForActivity(main, filter);
+            LauncherHost.install("p." + label, "p." + label + ".Main", label);
         }
         ActivityController<Launcher> controller = LauncherHost.start();
-        ((View) find(Launcher.pager.getChildAt(0), "apps").getParent()).performClick();
-        waitForList();
+        LauncherHost.tap(Launcher.pager.getChildAt(0), "apps");
+        LauncherHost.settle(() -> !AppListFragment.sectionIndex.isEmpty());
         return controller;
-    }
-
-    static void waitForList() throws Exception {
-        for (int i = 0; i < 100 && AppListFragment.sectionIndex.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Launcher.activity.getMainLooper()).idle();
-        }
-        shadowOf(Launcher.activity.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Each adapter row as shown: a header's text, or the labels of a row's visible cells. */
@@ -105,12 +71,8 @@ public class AppListTest {
         return ((ViewGroup) cells.getChildAt(0)).getChildAt(0);
     }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
-    public void appsButtonShowsSectionedGridWhoseSideIndexScrollsAndWhoseIconsLaunch() throws Exception {
+    public void appsButtonShowsSectionedGridWhoseSideIndexScrollsAndWhoseIconsLaunch() {
         openAppList();
         assertEquals(1, Launcher.pager.getCurrentItem());
         assertEquals(View.VISIBLE, Launcher.pager.getChildAt(1).getVisibility());
@@ -121,42 +83,43 @@ public class AppListTest {
         // A touch in the third of eight bands ("B") brings B's header to the top.
         View side = AppListFragment.sideIndexView;
         side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, side.getHeight() * 2.5f / 8, 0));
-        shadowOf(Launcher.activity.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, AppListFragment.appListView.getFirstVisiblePosition());
 
         icon(1).performClick();
-        assertEquals(new ComponentName("p.Bravo", "p.Bravo.Main"), started().getComponent());
+        assertEquals(new ComponentName("p.Bravo", "p.Bravo.Main"), LauncherHost.started().getComponent());
     }
 
     @Test
-    public void longPressDialogUninstallsThenReloadsOnResumeAndOpensAppInfo() throws Exception {
+    public void longPressDialogUninstallsThenReloadsOnResumeAndOpensAppInfo() {
         ActivityController<Launcher> controller = openAppList();
         icon(1).performLongClick();
         assertEquals(View.VISIBLE, LauncherState.dialogFrame.getVisibility());
-        ((View) find(LauncherState.dialogFrame, "Uninstall").getParent()).performClick();
-        Intent uninstall = started();
+        LauncherHost.tap(LauncherState.dialogFrame, "Uninstall");
+        Intent uninstall = LauncherHost.started();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals("package:p.9Lives", uninstall.getDataString());
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
 
         // The only app under "#" is gone: the reload on resume drops its section.
-        packages().removeActivity(new ComponentName("p.9Lives", "p.9Lives.Main"));
-        packages().removePackage("p.9Lives");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.removeActivity(new ComponentName("p.9Lives", "p.9Lives.Main"));
+        packages.removePackage("p.9Lives");
         controller.pause().resume();
-        waitForList();
+        LauncherHost.settle(() -> !AppListFragment.sectionIndex.isEmpty());
         assertEquals("A", rows().get(0));
         assertEquals("ABCDEFG", sideIndex());
 
         icon(1).performLongClick();
-        ((View) find(LauncherState.dialogFrame, "App info").getParent()).performClick();
-        Intent info = started();
+        LauncherHost.tap(LauncherState.dialogFrame, "App info");
+        Intent info = LauncherHost.started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:p.Acorn", info.getDataString());
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
     }
 
     @Test
-    public void backReturnsToHomePageHidesMessageLayerAndNeverFinishes() throws Exception {
+    public void backReturnsToHomePageHidesMessageLayerAndNeverFinishes() {
         openAppList();
         icon(1).performLongClick();
         for (int press = 0; press < 2; press++) {

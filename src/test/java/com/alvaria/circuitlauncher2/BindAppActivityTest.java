@@ -2,7 +2,6 @@ package com.alvaria.circuitlauncher2;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,23 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindAppActivityTest {
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static List<String> labels(ListView list) {
         List<String> labels = new ArrayList<>();
@@ -48,33 +37,32 @@ public class BindAppActivityTest {
 
     @Test
     public void listsFiltersAndBindsPickedAppToLongPressedTile() throws Exception {
-        TileTest.install("com.example.zeta", "com.example.zeta.Main", "Zeta");
-        TileTest.install("com.example.beta", "com.example.beta.Main", "beta");
-        TileTest.install("com.example.bravo", "com.example.bravo.Main", "Bravo");
-        TileTest.install("com.example.alpha", "com.example.alpha.Main", "Alpha");
+        LauncherHost.install("com.example.zeta", "com.example.zeta.Main", "Zeta");
+        LauncherHost.install("com.example.beta", "com.example.beta.Main", "beta");
+        LauncherHost.install("com.example.bravo", "com.example.bravo.Main", "Bravo");
+        LauncherHost.install("com.example.alpha", "com.example.alpha.Main", "Alpha");
         LauncherHost.start();
         TileTest.tile(2).performLongClick();
-        TileTest.tap(LauncherState.dialogFrame, "Change app");
-        Intent intent = shadowOf(Launcher.activity).getNextStartedActivity();
+        LauncherHost.tap(LauncherState.dialogFrame, "Change app");
+        Intent intent = LauncherHost.started();
         BindAppActivity activity = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.bindAppsListView);
-        await(() -> list.getChildCount() > 0);
+        LauncherHost.settle(() -> list.getChildCount() > 0);
         assertEquals(List.of("Alpha", "beta", "Bravo", "Circuit Launcher 2", "Zeta"), labels(list));
 
         EditText search = activity.findViewById(R.id.bindappsearch);
         ImageView cancel = activity.findViewById(R.id.cancelIv);
         search.setText("B");
-        await(() -> list.getAdapter().getCount() == 2);
+        LauncherHost.settle(() -> list.getAdapter().getCount() == 2);
         assertEquals(List.of("beta", "Bravo"), labels(list));
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
         assertEquals("", search.getText().toString());
         assertEquals(View.GONE, cancel.getVisibility());
-        await(() -> list.getAdapter().getCount() == 5);
+        LauncherHost.settle(() -> list.getAdapter().getCount() == 5);
 
         search.setText("bR");
-        await(() -> list.getAdapter().getCount() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherHost.settle(() -> list.getAdapter().getCount() == 1);
         list.getChildAt(0).performClick();
         assertEquals("Bravo is set on the tile", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -87,6 +75,6 @@ public class BindAppActivityTest {
         assertEquals("com.example.bravo.Main##com.example.bravo", tile.getPackageName());
         // A tap on the rebound tile starts the picked activity.
         TileTest.tile(2).performClick();
-        assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"), TileTest.started().getComponent());
+        assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"), LauncherHost.started().getComponent());
     }
 }

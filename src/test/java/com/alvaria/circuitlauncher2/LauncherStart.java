@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -42,7 +41,11 @@ public class LauncherStart {
         shadowOf(launcher.getMainLooper()).idle();
 
         System.out.println("Home page shows:");
-        print(Launcher.pager.getChildAt(0));
+        for (TextView text : LauncherHost.findAll(Launcher.pager.getChildAt(0), TextView.class)) {
+            if (text.length() > 0) {
+                System.out.println("  " + text.getText());
+            }
+        }
 
         View screen = launcher.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(Launcher.screenWidth, View.MeasureSpec.EXACTLY),
@@ -55,15 +58,5 @@ public class LauncherStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

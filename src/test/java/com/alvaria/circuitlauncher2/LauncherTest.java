@@ -1,16 +1,34 @@
 package com.alvaria.circuitlauncher2;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alvaria.circuitlauncher2.customviews.ClockTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -38,5 +56,51 @@ public class LauncherTest {
         assertEquals(2, Launcher.prefs.getInt("APP_RATER_RUNNING_INDEX", 0));
         assertEquals(2, Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 0));
         assertEquals("00FF00", Launcher.themeColor);
+    }
+
+    @Test
+    public void homePageShowsTickingClockRefreshedDateAndStoredWeather() {
+        // A city the weather server doesn't know, so the stored weather stays on the tile.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.alvaria.circuitlauncher2", Context.MODE_PRIVATE).edit()
+                .putString("TEMP_CITY_NAME", "Atlantis").putString(LauncherState.weatherConditionKey, "Rain")
+                .putString(LauncherState.weatherTempKey, "11°").putString(LauncherState.weatherLocationKey, "Berlin, Berlin, Germany").apply();
+        LauncherHost.start();
+        View home = Launcher.pager.getChildAt(0);
+
+        ClockTextView clock = LauncherHost.findAll(home, ClockTextView.class).get(0);
+        assertTrue(clock.getText().toString().matches("\\d{1,2}:\\d\\d [AP]M"));
+        clock.setText("");
+        String today = new SimpleDateFormat("EEE-MMMM-dd").format(new Date());
+        TextView date = LauncherHost.text(home, today);
+        assertNotNull(date);
+        date.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(today, date.getText().toString());
+        assertTrue(clock.getText().toString().matches("\\d{1,2}:\\d\\d [AP]M"));
+
+        assertEquals("Rain-11°C", HomeFragment.timeText.getText().toString());
+        assertEquals("Berlin, Berlin, Germany", HomeFragment.titleText.getText().toString());
+    }
+
+    @Test
+    public void dialAndGaugeReadTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        // No battery reading and no brightness setting.
+        assertEquals(50f, LauncherUtils.getBatteryPercent(app), 0);
+        assertEquals(0f, LauncherUtils.getBrightnessPercent(app), 0);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 9).putExtra(BatteryManager.EXTRA_SCALE, 20));
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
+        assertEquals(45f, LauncherUtils.getBatteryPercent(app), 0.01);
+        assertEquals(20f, LauncherUtils.getBrightnessPercent(app), 0.01);
+
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        assertEquals("Off", LauncherUtils.getWifiState2(app));
+        wifi.setWifiEnabled(true);
+        assertEquals("On", LauncherUtils.getWifiState2(app));
+        assertEquals("Off", LauncherUtils.getBluetoothState(app));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals("On", LauncherUtils.getBluetoothState(app));
     }
 }

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J8: the rate panel in the message layer, counted on the launcher's resumes. */
@@ -21,7 +22,7 @@ public class RatingPromptTest {
         for (int i = 1; i <= n; i++) {
             launcher.pause().stop().restart().start().resume();
             if (LauncherState.dialogFrame.getVisibility() == View.VISIBLE) {
-                SettingsMenuTest.text(LauncherState.dialogFrame, "Rate us");
+                assertNotNull(LauncherHost.text(LauncherState.dialogFrame, "Rate us"));
                 return i;
             }
         }
@@ -29,7 +30,7 @@ public class RatingPromptTest {
     }
 
     static void assertStoreOpenedForGood() {
-        Intent store = SettingsMenuTest.started();
+        Intent store = LauncherHost.started();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.alvaria.circuitlauncher2", store.getDataString());
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
@@ -42,7 +43,7 @@ public class RatingPromptTest {
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
         // The first start was resume 1 (index 1 of target 4), so index 4 is read on the third return.
         assertEquals(3, returnsUntilPrompt(launcher, 10));
-        ((View) SettingsMenuTest.text(LauncherState.dialogFrame, "Rate now").getParent()).performClick();
+        LauncherHost.tap(LauncherState.dialogFrame, "Rate now");
         assertStoreOpenedForGood();
         assertEquals(0, returnsUntilPrompt(launcher, 20));
     }
@@ -51,13 +52,13 @@ public class RatingPromptTest {
     public void remindLaterRestartsCountToTargetSixAndStarsOpenStore() {
         ActivityController<Launcher> launcher = LauncherHost.start();
         assertEquals(3, returnsUntilPrompt(launcher, 10));
-        ((View) SettingsMenuTest.text(LauncherState.dialogFrame, "Remind later").getParent()).performClick();
+        LauncherHost.tap(LauncherState.dialogFrame, "Remind later");
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
         assertEquals(6, Launcher.prefs.getInt("APP_RATER_TARGET_INDEX", 0));
         assertEquals(0, Launcher.prefs.getInt("APP_RATER_RUNNING_INDEX", -1));
         // Index 0 to 5 are counted, index 6 is read on the seventh return.
         assertEquals(7, returnsUntilPrompt(launcher, 10));
-        ((View) SettingsMenuTest.find(LauncherState.dialogFrame, ImageView.class).get(0).getParent()).performClick();
+        ((View) LauncherHost.findAll(LauncherState.dialogFrame, ImageView.class).get(0).getParent()).performClick();
         assertStoreOpenedForGood();
         assertEquals(0, returnsUntilPrompt(launcher, 20));
     }

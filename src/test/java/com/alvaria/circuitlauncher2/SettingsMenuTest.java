@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.MailTo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +27,9 @@ import java.util.List;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
+import static com.alvaria.circuitlauncher2.LauncherHost.findAll;
+import static com.alvaria.circuitlauncher2.LauncherHost.started;
+import static com.alvaria.circuitlauncher2.LauncherHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,32 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {
 
-    static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    static TextView text(View root, String text) {
-        for (TextView view : find(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) return view;
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
     /** Taps the status dial of the current launcher, then the menu entry. */
     static void menu(String entry) {
-        find(Launcher.pager.getChildAt(0), QuickSettingsDialView.class).get(0).performClick();
+        findAll(Launcher.pager.getChildAt(0), QuickSettingsDialView.class).get(0).performClick();
         assertEquals(View.VISIBLE, LauncherState.dialogFrame.getVisibility());
-        text(LauncherState.dialogFrame, entry).performClick();
+        tap(LauncherState.dialogFrame, entry);
         shadowOf(getMainLooper()).idle();
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void assertRecreatedIn(Activity before, String color) {
@@ -82,7 +63,7 @@ public class SettingsMenuTest {
         for (int i = 0; i < 12; i++) {
             menu("Theme colour");
             List<TextView> circles = new ArrayList<>();
-            for (TextView view : find(LauncherState.dialogFrame, TextView.class)) {
+            for (TextView view : findAll(LauncherState.dialogFrame, TextView.class)) {
                 if (view.getBackground() instanceof GradientDrawable) circles.add(view);
             }
             assertEquals(12, circles.size());
@@ -94,14 +75,13 @@ public class SettingsMenuTest {
         }
 
         menu("Theme colour");
-        View moreColours = (View) text(LauncherState.dialogFrame, "More colours").getParent();
-        moreColours.performClick();
+        tap(LauncherState.dialogFrame, "More colours");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Activity before = Launcher.activity;
         assertRecreatedIn(null, "EF4DB6");
         assertSame(before, Launcher.activity);
 
-        moreColours.performClick();
+        tap(LauncherState.dialogFrame, "More colours");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(getMainLooper()).idle();
         // A touch half way down the hue bar picks cyan.
@@ -122,7 +102,7 @@ public class SettingsMenuTest {
             menu("Background");
             assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
             BackGroundWallpaper picker = Robolectric.buildActivity(BackGroundWallpaper.class, started()).setup().get();
-            List<WallPaperView> previews = find(picker.getWindow().getDecorView(), WallPaperView.class);
+            List<WallPaperView> previews = findAll(picker.getWindow().getDecorView(), WallPaperView.class);
             assertEquals(5, previews.size());
             assertEquals(i + 1, style.getInt(previews.get(i)));
             Activity before = Launcher.activity;
@@ -140,7 +120,7 @@ public class SettingsMenuTest {
         LauncherHost.start();
         assertNotEquals(Long.MIN_VALUE, Launcher.scaleAnimation.getStartTime());
         menu("Animation");
-        text(LauncherState.dialogFrame, "Stop animation").performClick();
+        tap(LauncherState.dialogFrame, "Stop animation");
         // A cancelled animation has the start time Long.MIN_VALUE.
         assertEquals(Long.MIN_VALUE, Launcher.scaleAnimation.getStartTime());
         assertFalse(Launcher.prefs.getBoolean(LauncherState.animationStatusKey, true));
@@ -149,7 +129,7 @@ public class SettingsMenuTest {
         LauncherHost.start();
         assertEquals(Long.MIN_VALUE, Launcher.scaleAnimation.getStartTime());
         menu("Animation");
-        text(LauncherState.dialogFrame, "Start animation").performClick();
+        tap(LauncherState.dialogFrame, "Start animation");
         assertNotEquals(Long.MIN_VALUE, Launcher.scaleAnimation.getStartTime());
         assertTrue(Launcher.prefs.getBoolean(LauncherState.animationStatusKey, false));
         LauncherHost.start();
@@ -202,12 +182,12 @@ public class SettingsMenuTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(LauncherState.developerPageUrl, intent.getDataString());
 
-        text(LauncherState.dialogFrame, "Rate us").performClick();
+        tap(LauncherState.dialogFrame, "Rate us");
         intent = started();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.alvaria.circuitlauncher2", intent.getDataString());
 
-        text(LauncherState.dialogFrame, "Feedback").performClick();
+        tap(LauncherState.dialogFrame, "Feedback");
         intent = started();
         assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
         Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -3,12 +3,9 @@ package com.alvaria.circuitlauncher2;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alvaria.circuitlauncher2.customviews.ClockTextView;
 import com.alvaria.circuitlauncher2.customviews.GlowRingView;
@@ -18,53 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.File;
-import java.util.function.Predicate;
-
+import static com.alvaria.circuitlauncher2.LauncherHost.find;
+import static com.alvaria.circuitlauncher2.LauncherHost.install;
+import static com.alvaria.circuitlauncher2.LauncherHost.started;
+import static com.alvaria.circuitlauncher2.LauncherHost.tap;
+import static com.alvaria.circuitlauncher2.LauncherHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TileTest {
 
-    /** Installs a launcher activity whose package has a source file, as a real app has. */
-    static void install(String pkg, String cls, String label) {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName component = new ComponentName(pkg, cls);
-        pm.addActivityIfNotPresent(component).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(component, filter);
-        pm.getInternalMutablePackageInfo(pkg).applicationInfo.sourceDir = new File("pom.xml").getAbsolutePath();
-    }
-
-    static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static View tile(int number) {
         return find(Launcher.pager.getChildAt(0), v -> Integer.valueOf(number).equals(v.getTag(R.string.TILE_NUM)));
-    }
-
-    /** Taps the button whose label is text: the listener sits on the label's parent. */
-    static void tap(View root, String text) {
-        ((View) find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).getParent()).performClick();
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -94,7 +60,7 @@ public class TileTest {
         tile(2).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
-        assertNotNull(find(content, v -> v instanceof TextView && "Application not found".equals(((TextView) v).getText().toString())));
+        assertNotNull(text(content, "Application not found"));
         tap(content, "Change app");
         assertEquals(BindAppActivity.class.getName(), started().getComponent().getClassName());
         tap(content, "Install");
@@ -114,7 +80,7 @@ public class TileTest {
 
         assertEquals(true, tile(1).performLongClick());
         assertEquals(View.VISIBLE, LauncherState.dialogFrame.getVisibility());
-        assertNotNull(find(LauncherState.dialogFrame, v -> v instanceof TextView && "Contacts".equals(((TextView) v).getText().toString())));
+        assertNotNull(text(LauncherState.dialogFrame, "Contacts"));
         tap(LauncherState.dialogFrame, "Change app");
         assertEquals(BindAppActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
@@ -127,7 +93,7 @@ public class TileTest {
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
 
         tile(2).performLongClick();
-        assertNotNull(find(LauncherState.dialogFrame, v -> v instanceof TextView && "Messaging".equals(((TextView) v).getText().toString())));
+        assertNotNull(text(LauncherState.dialogFrame, "Messaging"));
         tap(LauncherState.dialogFrame, "App info");
         assertEquals("package:com.android.settings", started().getDataString());
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,27 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
-    /** The button, in the view tree under view, that shows the given text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && ((View) view.getParent()).hasOnClickListeners()) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the weather tile and, in the weather dialog, the button with the given label. */
     private static void tapInWeatherDialog(String label) {
         ((View) HomeFragment.timeText.getParent()).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), label).performClick();
+        LauncherHost.tap(dialog.getWindow().getDecorView(), label);
         assertFalse(dialog.isShowing());
     }
 
@@ -98,7 +82,7 @@ public class WeatherTest {
     public void settingsConfirmACityAndTheHomePageShowsItsWeatherWhenShownAgain() {
         ActivityController<Launcher> launcher = LauncherHost.start();
         tapInWeatherDialog("Weather settings");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = LauncherHost.started();
         assertEquals(WeatherTileSettings.class.getName(), started.getComponent().getClassName());
         launcher.pause();
         WeatherTileSettings settings = Robolectric.buildActivity(WeatherTileSettings.class, started).setup().get();
