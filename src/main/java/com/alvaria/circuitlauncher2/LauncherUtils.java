@@ -71,6 +71,7 @@ public class LauncherUtils {
                 loadAdRequest();
             }
         });
+        loadAdRequest();
     }
 
     public static void showInterstitialAd() {

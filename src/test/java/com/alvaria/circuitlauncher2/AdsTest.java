@@ -16,7 +16,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +53,8 @@ public class AdsTest {
         Interstitial.shows = 0;
         ActivityController<Launcher> controller = LauncherHost.start();
         assertEquals(1, Banner.loads);
-        // Created at start but not requested yet; the first resume counted 1 up to 2.
-        assertFalse(Launcher.interstitialAd.a());
+        // Loaded at start; the first resume counted 1 up to 2.
+        assertTrue(Launcher.interstitialAd.a());
         assertEquals(2, Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 0));
 
         for (int count = 3; count <= 5; count++) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the support library's Fragment, with the short member names the app calls:
+ * g(Bundle) and g() for the arguments, a(Bundle) on creation, d(boolean) for the visible-to-user
+ * hint and p() on resume.
+ */
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the support library's Fragment, with the short member names the app calls:
- * g(Bundle) and g() for the arguments, a(Bundle) on creation, d(boolean) for the visible-to-user
- * hint and p() on resume.
- */
 public class Fragment {
     Activity activity;
     private Bundle arguments;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the support library's fragment manager: keeps the fragments of one activity.
+ */
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -5,9 +8,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the support library's fragment manager: keeps the fragments of one activity.
- */
 public class o {
     final Activity activity;
     private final List<Fragment> fragments = new ArrayList<>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the support library's fragment pager adapter: b() is the page count, a(int) makes
+ * a page's fragment, a(Object) gives an item's position and a(View, int, Object) destroys an item.
+ * Each page's item is the view its fragment creates.
+ */
 package android.support.v4.app;
 
 import android.view.LayoutInflater;
@@ -7,11 +12,6 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the support library's fragment pager adapter: b() is the page count, a(int) makes
- * a page's fragment, a(Object) gives an item's position and a(View, int, Object) destroys an item.
- * Each page's item is the view its fragment creates.
- */
 public abstract class r {
     private final o fragmentManager;
     private final Map<Integer, Fragment> pages = new HashMap<>();

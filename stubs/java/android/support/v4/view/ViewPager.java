@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the support library's ViewPager: every page is created when the adapter is set,
+ * and one page shows at a time.
+ */
 package android.support.v4.view;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the support library's ViewPager: every page is created when the adapter is set,
- * and one page shows at a time.
- */
 public class ViewPager extends FrameLayout {
     private r adapter;
     private View[] pages = new View[0];

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the support library's activity base: a plain Activity that owns a fragment
+ * manager and tells its fragments when it resumes.
+ */
 package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.o;
 
-/**
- * Stand-in for the support library's activity base: a plain Activity that owns a fragment
- * manager and tells its fragments when it resumes.
- */
 public class c extends Activity {
     private final o fragmentManager = new o(this);
 

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Plain stand-in for the ads SDK's banner request.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
     public static class Builder {
         public AdRequest build() {

@@ -1,12 +1,12 @@
+/*
+ * Plain stand-in for the ads SDK's banner: an empty view, as no ad network can be reached.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Plain stand-in for the ads SDK's banner: an empty view, as no ad network can be reached.
- */
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

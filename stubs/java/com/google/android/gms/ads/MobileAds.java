@@ -1,10 +1,10 @@
+/*
+ * Plain stand-in for the mobile ads SDK: there is no ad network here, so starting it does nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for the mobile ads SDK: there is no ad network here, so starting it does nothing.
- */
 public class MobileAds {
     public static void initialize(Context context, String applicationId) {
     }

@@ -1,11 +1,11 @@
+/*
+ * Plain stand-in for the ads SDK's interstitial ad. A request loads it at once; showing it shows
+ * nothing, uses the ad up and reports it closed to the listener.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for the ads SDK's interstitial ad. A request loads it at once; showing it shows
- * nothing, uses the ad up and reports it closed to the listener.
- */
 public class g {
     private a_2 listener;
     private boolean loaded;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the field-data library's unknown-field data: a tag and its raw bytes, which size
+ * and write themselves.
+ */
 package com.google.android.gms.b;
 
 import java.io.IOException;
 import java.util.Arrays;
 
-/**
- * Stand-in for the field-data library's unknown-field data: a tag and its raw bytes, which size
- * and write themselves.
- */
 final class ad {
     private final int tag;
     private final byte[] bytes;

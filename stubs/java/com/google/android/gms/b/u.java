@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the field-data library's output buffer: writes varints and raw bytes into a fixed
+ * byte array and fails when the array is full.
+ */
 package com.google.android.gms.b;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the field-data library's output buffer: writes varints and raw bytes into a fixed
- * byte array and fails when the array is full.
- */
 public final class u {
     private final byte[] buffer;
     private int position;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the field-data library's extension: a field of a message, whose value type is b,
+ * that sizes and writes a byte-array value under its tag, length first.
+ */
 package com.google.android.gms.b;
 
 import java.io.IOException;
 
-/**
- * Stand-in for the field-data library's extension: a field of a message, whose value type is b,
- * that sizes and writes a byte-array value under its tag, length first.
- */
 public class w<M, T> {
     protected final Class<T> b;
     private final int tag;
