@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment {
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(appWidgetsHeight,(appWidgetsHeight));
         relativeLayout1.setLayoutParams(layoutParams3);
         relativeLayout1.setBackgroundColor(Color.TRANSPARENT);
-        relativeLayout1.setX((Launcher.screenWidth-appWidgetsHeight)/2);
+        relativeLayout1.setX((appWidgetsFrameHeight-appWidgetsHeight)/2);
         signalStrengthView.addView(relativeLayout1);
 
         CircleGlowView circleView = new CircleGlowView(appContext);
@@ -462,6 +462,13 @@ public class HomeFragment extends Fragment {
         handler.postDelayed(r, 5000);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the date refresh that addClockSection started for this view.
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * The weather refresh runs once per raised flag. The flag is cleared so later calls skip it.

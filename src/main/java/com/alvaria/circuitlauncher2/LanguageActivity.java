@@ -113,9 +113,10 @@ public class LanguageActivity extends Activity {
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         Toast.makeText(context, getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
         finish();
-        // Launcher.activity must already be set. Recreating it reloads its views with the new
-        // strings, and recreate() exists only from Honeycomb on.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        // Recreating the launcher reloads its views with the new strings, and recreate() exists
+        // only from Honeycomb on. Launcher.activity is null when the process was restarted with
+        // this screen; the launcher then applies the saved code in its own onCreate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Launcher.activity != null) {
             Launcher.activity.recreate();
         }
     }

@@ -377,14 +377,13 @@ public class LauncherUtils {
             }
         } else {
             String[] parts = pkg.split("##");
-            // Success here means only that the package is installed; the result of launchIntent is
-            // not checked.
-            if (parts.length == 2) {
-                if (isPackageInstalled(parts[1], ctx)) {
+            // An entry is either "activityClass##package" or a bare package; its package is the
+            // last part. Success means that its launch intent was started.
+            if (parts.length <= 2) {
+                if (isPackageInstalled(parts[parts.length - 1], ctx)) {
                     PackageManager pm = ctx.getPackageManager();
-                    launchIntent(ctx, pm, null, parts[1],
+                    launched = launchIntent(ctx, pm, null, parts[parts.length - 1],
                             "OPEN_FOR_PACKAGE");
-                    launched = true;
                 }
             }
         }
@@ -440,10 +439,8 @@ public class LauncherUtils {
         if (iconId == 0) {
             try {
                 final String pkgToSearch;
-                // This reverses the drawable mapping by turning underscores into dots, so the
-                // lookup name is lowercased and any underscore in a real package name also becomes
-                // a dot.
-                pkgToSearch = matchValue.toLowerCase().replace("_", ".");
+                // The package name as given, not the lowercased form of the drawable name.
+                pkgToSearch = matchValue;
                 appIconIV.setImageDrawable(ctx.getPackageManager()
                         .getApplicationIcon(pkgToSearch));
             } catch (final PackageManager.NameNotFoundException e) {
@@ -615,10 +612,8 @@ public class LauncherUtils {
                     toLaunch = parts[1];
                     break;
                 }
-            } else {
-                toLaunch = pkg;
-                if (!isPackageInstalled(toLaunch, ctx))
-                    toLaunch = "com.android.settings";
+            } else if (isPackageInstalled(pkgList[i], ctx)) {
+                toLaunch = pkgList[i];
                 break;
             }
         }

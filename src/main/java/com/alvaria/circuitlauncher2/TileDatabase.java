@@ -51,6 +51,7 @@ public class TileDatabase {
 				tileInfoList.add(tileInfo);
 			}
 		}
+		cursor.close();
 		return tileInfoList;
 	}
 

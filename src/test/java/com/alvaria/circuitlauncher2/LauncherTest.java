@@ -4,6 +4,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -12,11 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvaria.circuitlauncher2.customviews.ClockTextView;
+import com.alvaria.circuitlauncher2.customviews.SignalGaugeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -102,5 +107,39 @@ public class LauncherTest {
         assertEquals("Off", LauncherUtils.getBluetoothState(app));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         assertEquals("On", LauncherUtils.getBluetoothState(app));
+    }
+
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gaugeShowsNewBrightnessAfterItsRefresh() {
+        // The dial inside the gauge stays still, so only the gauge's own drawing can change.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.alvaria.circuitlauncher2", Context.MODE_PRIVATE).edit()
+                .putBoolean(LauncherState.animationStatusKey, false).apply();
+        LauncherHost.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignalGaugeView gauge = LauncherHost.findAll(Launcher.pager.getChildAt(0), SignalGaugeView.class).get(0);
+        // The first draw sets up the glow's own layer; from the second on, the same frame draws alike.
+        drawn(gauge);
+        Bitmap before = drawn(gauge);
+        assertTrue(before.sameAs(drawn(gauge)));
+
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 204);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(before.sameAs(drawn(gauge)));
+    }
+
+    @Test
+    public void closedLauncherLeavesNoRefreshScheduled() {
+        ActivityController<Launcher> launcher = LauncherHost.start();
+        LauncherHost.settle(() -> HomeFragment.titleText.getText().length() > 0);
+        launcher.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -172,6 +172,16 @@ public class SettingsMenuTest {
         Locale.setDefault(Locale.US);
         LauncherHost.start();
         assertEquals(Locale.SIMPLIFIED_CHINESE, Locale.getDefault());
+
+        // The process was restarted with the language list restored, so no launcher has run.
+        Launcher.activity = null;
+        Launcher.prefs = null;
+        LanguageActivity restored = Robolectric.buildActivity(LanguageActivity.class, new Intent().putExtra("themeColor", "00FF00")).setup().get();
+        shadowOf((ListView) restored.findViewById(R.id.listViewLanguage)).performItemClick(2);
+        assertTrue(restored.isFinishing());
+        assertEquals(Locale.TRADITIONAL_CHINESE, Locale.getDefault());
+        LauncherHost.start();
+        assertEquals("zh-rTW", Launcher.prefs.getString("LANGUAGE_CODE", ""));
     }
 
     @Test

@@ -41,8 +41,10 @@ public class TileTest {
         install("com.android.contacts", "com.oneplus.contacts.activities.OPPeopleActivity", "Contacts");
         install("com.google.android.gm", "com.google.android.gm.Main", "Gmail");
         install("com.miui.player", "com.miui.player.Main", "Player");
+        install("org.bravo.browser", "org.bravo.browser.Main", "Browser");
         TileDatabase database = new TileDatabase(RuntimeEnvironment.getApplication()).open();
         database.updateTile(6, "Player", "com.miui.player.Gone##com.miui.player");
+        database.updateTile(7, "Browser", "org.gone.browser|org.bravo.browser");
         database.close();
         LauncherHost.start();
 
@@ -55,6 +57,9 @@ public class TileTest {
         assertEquals(new ComponentName("com.miui.player", "com.miui.player.Main"), started().getComponent());
         tile(6).performClick();
         assertEquals(new ComponentName("com.miui.player", "com.miui.player.Main"), started().getComponent());
+        // Bare packages only: the installed one by its launch intent.
+        tile(7).performClick();
+        assertEquals(new ComponentName("org.bravo.browser", "org.bravo.browser.Main"), started().getComponent());
         assertNull(ShadowDialog.getLatestDialog());
 
         tile(2).performClick();

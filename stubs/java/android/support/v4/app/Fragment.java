@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's Fragment, with the short member names the app calls:
  * g(Bundle) and g() for the arguments, a(Bundle) on creation, d(boolean) for the visible-to-user
- * hint and p() on resume.
+ * hint, p() on resume and onDestroyView() when its activity is destroyed.
  */
 package android.support.v4.app;
 
@@ -35,6 +35,9 @@ public class Fragment {
     }
 
     public void p() {
+    }
+
+    public void onDestroyView() {
     }
 
     public void startActivity(Intent intent) {

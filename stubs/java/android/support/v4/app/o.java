@@ -27,4 +27,10 @@ public class o {
             fragment.p();
         }
     }
+
+    public void dispatchDestroy() {
+        for (Fragment fragment : fragments) {
+            fragment.onDestroyView();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's activity base: a plain Activity that owns a fragment
- * manager and tells its fragments when it resumes.
+ * manager and tells its fragments when it resumes and when it is destroyed.
  */
 package android.support.v7.app;
 
@@ -18,5 +18,11 @@ public class c extends Activity {
     protected void onResume() {
         super.onResume();
         fragmentManager.dispatchResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        fragmentManager.dispatchDestroy();
+        super.onDestroy();
     }
 }

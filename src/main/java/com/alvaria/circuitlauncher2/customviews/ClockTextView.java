@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Shows the time as "h:mm aa" and refreshes once a second while attached.
@@ -44,9 +45,10 @@ public class ClockTextView extends TextView {
                 tickRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        // Once detached, the runnable stops rescheduling itself, so the loop ends
-                        // after at most one more run.
+                        // Once detached, the runnable stops rescheduling itself, and the detach
+                        // removes the tick already posted.
                         if(!detached){
+                            calendar.setTimeZone(TimeZone.getDefault());
                             calendar.setTimeInMillis(System.currentTimeMillis());
                             setText(DateFormat.format(format,calendar));
                             invalidate();
@@ -67,6 +69,7 @@ public class ClockTextView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         detached = true;
+        handler.removeCallbacks(tickRunnable);
     }
     
 }

@@ -55,9 +55,10 @@ public class QuickSettingsDialView extends View {
         int x = width / 2;
         int y = height / 2;
 
-        // Status strings are read only here, so the dial shows the states from the first draw.
+        // Status strings are read only here, so the dial shows the states from the draw that
+        // built the bitmap, which is built again when the view's size changes.
         // createBitmap throws for a zero width or height.
-        if (buffer == null) {
+        if (buffer == null || buffer.getWidth() != width || buffer.getHeight() != height) {
             buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bCanvas = new Canvas(buffer);
             bCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

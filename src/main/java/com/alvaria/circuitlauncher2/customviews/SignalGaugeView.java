@@ -33,8 +33,8 @@ public class SignalGaugeView extends RelativeLayout {
     Handler handler = new Handler();
 
     /**
-     * Read only while the bitmap is being built, so labels and fills show the values from the
-     * first draw.
+     * Read only while the bitmap is being built; each refresh drops the bitmap so that the next
+     * draw shows the new values.
      */
     float temperaturePercent = 0, timePercent = 0;
 
@@ -44,6 +44,8 @@ public class SignalGaugeView extends RelativeLayout {
         public void run() {
                 temperaturePercent = LauncherUtils.getBatteryPercent(context);
                 timePercent = LauncherUtils.getBrightnessPercent(context);
+                buffer = null;
+                invalidate();
             handler.postDelayed(this, 5000);
         }
     };
@@ -59,6 +61,20 @@ public class SignalGaugeView extends RelativeLayout {
         // Handler is bound to the looper of the thread constructing the view.
         refreshDeviceStatus.run();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // One refresh chain while attached: the one the constructor started is replaced.
+        handler.removeCallbacks(refreshDeviceStatus);
+        refreshDeviceStatus.run();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(refreshDeviceStatus);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -81,7 +97,7 @@ public class SignalGaugeView extends RelativeLayout {
         int x = viewWidth / 2;
         int y = viewHeight / 2;
 
-        if (buffer == null) {
+        if (buffer == null || buffer.getWidth() != viewWidth || buffer.getHeight() != viewHeight) {
             buffer = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             bCanvas = new Canvas(buffer);
             bCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
