@@ -57,18 +57,18 @@ public class AppListFragment extends Fragment {
         AppListFragment fragment = new AppListFragment();
         Bundle bundle = new Bundle();          
         bundle.putInt("val", index);           
-        fragment.g(bundle);                
+        fragment.setArguments(bundle);                
         return fragment;
     }
     private Set<String> shownLetters=new LinkedHashSet<String>();
 
     Bundle args;
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         this.args=savedInstanceState;
-        super.a(savedInstanceState);
-        index = g() != null ? g().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        index = getArguments() != null ? getArguments().getInt("val") : 1;
     }
     static ListView appListView;
     ArrayList<AppEntry> apps;
@@ -365,8 +365,8 @@ public class AppListFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // The app list reloads once per raised flag. The flag is cleared so later calls skip it.
         if(LauncherState.isRateDialogDismissed){
             new AppLoadTask(Launcher.appContext).execute();

@@ -44,7 +44,7 @@ import java.util.List;
 public class HomeFragment extends Fragment {
 
     /**
-     * Page position read back from the "val" entry in a(); 1 when no bundle is available.
+     * Page position read back from the "val" entry in onCreate(); 1 when no bundle is available.
      */
     int index;
     public static List<TileInfo> appInfos;
@@ -54,24 +54,24 @@ public class HomeFragment extends Fragment {
     Handler handler;
 
     /**
-     * Stores the page index under "val" so a() can read it back after the fragment is recreated.
+     * Stores the page index under "val" so onCreate() can read it back after the fragment is recreated.
      */
     static HomeFragment newInstance(int index) {
 
         HomeFragment fragment = new HomeFragment();  // create a new Fragment to be placed in the view pager
         Bundle bundle = new Bundle();    // create a new bundle
         bundle.putInt("val", index);            // add index to bundle
-        fragment.g(bundle);                 // add bundle to fragment
+        fragment.setArguments(bundle);                 // add bundle to fragment
         return fragment;
     }
 
     /****************start or stop the scale animation****************************/
     @Override
-    public void d(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Starts or cancels the shared dial animation on this flag, but only while the animation
         // preference is on (default true). With it off, the animation stays cancelled as
         // addStatusSection left it.
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (Launcher.scaleAnimation != null) {
                 if(Launcher.prefs.getBoolean(LauncherState.animationStatusKey,true)) {
@@ -90,13 +90,13 @@ public class HomeFragment extends Fragment {
 
     Bundle savedState;
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         this.savedState = savedInstanceState;
-        super.a(savedInstanceState);
-        // Falls back to 1 when g() yields null, so newInstance is the only way to set another
+        super.onCreate(savedInstanceState);
+        // Falls back to 1 when getArguments() yields null, so newInstance is the only way to set another
         // index.
-        index = g() != null ? g().getInt("val") : 1;
+        index = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
@@ -474,8 +474,8 @@ public class HomeFragment extends Fragment {
      * The weather refresh runs once per raised flag. The flag is cleared so later calls skip it.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         if(LauncherState.isRateDialogShown){
             WeatherFetcher.updateWeather(Launcher.appContext);
             LauncherState.isRateDialogShown= false;

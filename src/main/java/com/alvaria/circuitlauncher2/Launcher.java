@@ -8,9 +8,10 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.ScaleAnimation;
@@ -26,7 +27,7 @@ import java.util.Map;
 /**
  * Home activity with two pages. Many fields are static so other screens can reach them.
  */
-public class Launcher extends android.support.v7.app.c {
+public class Launcher extends AppCompatActivity {
     public static int screenWidth;
     public static int screenHeight;
     public static int unit;
@@ -184,7 +185,7 @@ public class Launcher extends android.support.v7.app.c {
 
         setupMessageLayer();
 
-        pagerAdapter = new MainPagerAdapter(e());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         pager.setAdapter(pagerAdapter);
 
@@ -212,19 +213,19 @@ public class Launcher extends android.support.v7.app.c {
     /**
      * Two pages: position 0 is HomeFragment and position 1 is AppListFragment.
      */
-    public static class MainPagerAdapter extends r {
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
 
-        public MainPagerAdapter(o fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0: {
@@ -244,14 +245,14 @@ public class Launcher extends android.support.v7.app.c {
             return fragment;
         }
 
-        // -2 means the page position is unknown, so pages are always recreated
+        // The page position is reported unknown, so pages are always recreated
         @Override
-        public int a(Object object) {
-            return -2;
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
     }

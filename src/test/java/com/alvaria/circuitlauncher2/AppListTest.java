@@ -75,7 +75,7 @@ public class AppListTest {
     public void appsButtonShowsSectionedGridWhoseSideIndexScrollsAndWhoseIconsLaunch() {
         openAppList();
         assertEquals(1, Launcher.pager.getCurrentItem());
-        assertEquals(View.VISIBLE, Launcher.pager.getChildAt(1).getVisibility());
+        assertEquals(1, LauncherHost.shownPage());
         assertEquals(List.of("#", "9Lives;", "A", "Acorn;|Almond;|Alpha;|apricot;", "Avocado;", "B", "Bravo;",
                 "C", "Charlie;|Circuit Launcher 2;", "D", "Delta;", "E", "Echo;", "F", "Foxtrot;", "G", "Golf;"), rows());
         assertEquals("#ABCDEFG", sideIndex());
@@ -126,7 +126,7 @@ public class AppListTest {
             Launcher.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             Launcher.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertEquals(0, Launcher.pager.getCurrentItem());
-            assertEquals(View.GONE, Launcher.pager.getChildAt(1).getVisibility());
+            assertEquals(0, LauncherHost.shownPage());
             assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
             assertFalse(Launcher.activity.isFinishing());
         }

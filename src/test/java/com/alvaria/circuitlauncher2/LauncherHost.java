@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.net.Socket;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +60,13 @@ public class LauncherHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page on screen once the pager's scroll has run its course, as the next frame draws it. */
+    public static int shownPage() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Launcher.pager.computeScroll();
+        return Launcher.pager.getScrollX() / Launcher.pager.getWidth();
     }
 
     private static void sleep(long millis) {

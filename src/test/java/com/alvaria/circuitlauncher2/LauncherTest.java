@@ -44,8 +44,7 @@ public class LauncherTest {
 
         assertEquals(2, Launcher.pager.getChildCount());
         assertEquals(0, Launcher.pager.getCurrentItem());
-        assertEquals(View.VISIBLE, Launcher.pager.getChildAt(0).getVisibility());
-        assertEquals(View.GONE, Launcher.pager.getChildAt(1).getVisibility());
+        assertEquals(0, LauncherHost.shownPage());
         assertEquals(View.GONE, LauncherState.dialogFrame.getVisibility());
 
         List<String> names = new ArrayList<>();
