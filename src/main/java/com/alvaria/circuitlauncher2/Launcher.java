@@ -17,6 +17,7 @@ import android.view.Window;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.alvaria.circuitlauncher2.customviews.WallPaperView;
 
@@ -39,7 +40,7 @@ public class Launcher extends AppCompatActivity {
 
     public static WallPaperView wallPaperView;
 
-    public static com.google.android.gms.ads.g interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public static String themeColor = "00FF00"; // default color
 

@@ -30,7 +30,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.alvaria.circuitlauncher2.apps.AppEntry;
 import com.alvaria.circuitlauncher2.dialogs.AppNotFoundDialog;
 
@@ -63,11 +65,11 @@ public class LauncherUtils {
     }
 
     public static void loadInterstitialAd(Context ctx) {
-        Launcher.interstitialAd = new com.google.android.gms.ads.g(ctx);
-        Launcher.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        Launcher.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        Launcher.interstitialAd = new InterstitialAd(ctx);
+        Launcher.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        Launcher.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdRequest();
             }
         });
@@ -77,15 +79,15 @@ public class LauncherUtils {
     public static void showInterstitialAd() {
         // interstitialAd must already be non-null here. The counter resets only when this check
         // passes.
-        if (Launcher.interstitialAd.a()) {
-            Launcher.interstitialAd.b();
+        if (Launcher.interstitialAd.isLoaded()) {
+            Launcher.interstitialAd.show();
             Launcher.prefs.edit().putInt("ADS_COUNT_VALUE_KEY", 1).apply();
         }
     }
 
     private static void loadAdRequest() {
-        final c_2 adRequest = new c_2.a().a();
-        Launcher.interstitialAd.a(adRequest);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        Launcher.interstitialAd.loadAd(adRequest);
     }
 
     public static void applyTextStyle(Context ctx, int dimen, final TextView tvPart, boolean isPlayFont) {

@@ -2,7 +2,7 @@ package com.alvaria.circuitlauncher2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +34,16 @@ public class AdsTest {
     }
 
     /** Counts shows of the plain interstitial stand-in, which still runs as written. */
-    @Implements(value = g.class, isInAndroidSdk = false)
+    @Implements(value = InterstitialAd.class, isInAndroidSdk = false)
     public static class Interstitial {
         static int shows;
         @RealObject
-        g real;
+        InterstitialAd real;
 
         @Implementation
-        protected void b() {
+        protected void show() {
             shows++;
-            Shadow.directlyOn(real, g.class, "b");
+            Shadow.directlyOn(real, InterstitialAd.class, "show");
         }
     }
 
@@ -54,7 +54,7 @@ public class AdsTest {
         ActivityController<Launcher> controller = LauncherHost.start();
         assertEquals(1, Banner.loads);
         // Loaded at start; the first resume counted 1 up to 2.
-        assertTrue(Launcher.interstitialAd.a());
+        assertTrue(Launcher.interstitialAd.isLoaded());
         assertEquals(2, Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 0));
 
         for (int count = 3; count <= 5; count++) {
@@ -66,7 +66,7 @@ public class AdsTest {
         assertEquals(1, Interstitial.shows);
         assertEquals(1, Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 0));
         // Closing the shown ad requested the next one.
-        assertTrue(Launcher.interstitialAd.a());
+        assertTrue(Launcher.interstitialAd.isLoaded());
 
         controller.pause().resume();
         assertEquals(2, Launcher.prefs.getInt("ADS_COUNT_VALUE_KEY", 0));

@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for the ads SDK's banner request.
+ * Plain stand-in for the ads SDK's ad request, for the banner and the interstitial.
  */
 package com.google.android.gms.ads;
 
