@@ -36,14 +36,14 @@ public class SignalGaugeView extends RelativeLayout {
      * Read only while the bitmap is being built; each refresh drops the bitmap so that the next
      * draw shows the new values.
      */
-    float temperaturePercent = 0, timePercent = 0;
+    float batteryPercent = 0, brightnessPercent = 0;
 
     // Refreshes the two gauge values every five seconds.
     final Runnable refreshDeviceStatus = new Runnable() {
         @Override
         public void run() {
-                temperaturePercent = LauncherUtils.getBatteryPercent(context);
-                timePercent = LauncherUtils.getBrightnessPercent(context);
+                batteryPercent = LauncherUtils.getBatteryPercent(context);
+                brightnessPercent = LauncherUtils.getBrightnessPercent(context);
                 buffer = null;
                 invalidate();
             handler.postDelayed(this, 5000);
@@ -55,8 +55,8 @@ public class SignalGaugeView extends RelativeLayout {
     public SignalGaugeView(Context context) {
         super(context);
         this.context = context;
-        temperaturePercent = LauncherUtils.getBatteryPercent(context);
-        timePercent = LauncherUtils.getBrightnessPercent(context);
+        batteryPercent = LauncherUtils.getBatteryPercent(context);
+        brightnessPercent = LauncherUtils.getBrightnessPercent(context);
         // Calling run() directly reads the values now and schedules the next read 5 s later; the
         // Handler is bound to the looper of the thread constructing the view.
         refreshDeviceStatus.run();
@@ -107,8 +107,8 @@ public class SignalGaugeView extends RelativeLayout {
             paint0.setTextSize(viewWidth / 30);
             // The (int) cast truncates, so 57.9 prints as "57%". The battery value goes on the
             // right, the brightness value on the left.
-            bCanvas.drawText(String.valueOf((int) temperaturePercent) + "%", x + offset + unit * 2, y - unit * 2, paint0);
-            bCanvas.drawText(String.valueOf((int) timePercent) + "%", x - offset - unit * 3 - unit / 2, y - unit * 2, paint0);
+            bCanvas.drawText(String.valueOf((int) batteryPercent) + "%", x + offset + unit * 2, y - unit * 2, paint0);
+            bCanvas.drawText(String.valueOf((int) brightnessPercent) + "%", x - offset - unit * 3 - unit / 2, y - unit * 2, paint0);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
@@ -158,32 +158,32 @@ public class SignalGaugeView extends RelativeLayout {
             paint.setPathEffect(new CornerPathEffect(3));
             paint.setAntiAlias(true);
 
-            Path carPath = new Path();
+            Path topRightPath = new Path();
             // Uses offset before it grows below. Each diagonal runs from a themed dot at height/6
             // out to the top or bottom edge, mirrored four ways.
-            carPath.moveTo(offset + x, viewHeight / 6);
-            carPath.lineTo(offset + x + unit * 2, 0);
-            bCanvas.drawPath(carPath, paint);
+            topRightPath.moveTo(offset + x, viewHeight / 6);
+            topRightPath.lineTo(offset + x + unit * 2, 0);
+            bCanvas.drawPath(topRightPath, paint);
             Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dotPaint.setColor(Color.parseColor("#"+Launcher.themeColor));
             bCanvas.drawCircle(offset + x, viewHeight / 6, interval * 3 / 4, dotPaint);
 
-            Path carPath2 = new Path();
-            carPath2.moveTo(offset + x, viewHeight - viewHeight / 6);
-            carPath2.lineTo(offset + x + unit * 2, viewHeight);
-            bCanvas.drawPath(carPath2, paint);
+            Path bottomRightPath = new Path();
+            bottomRightPath.moveTo(offset + x, viewHeight - viewHeight / 6);
+            bottomRightPath.lineTo(offset + x + unit * 2, viewHeight);
+            bCanvas.drawPath(bottomRightPath, paint);
             bCanvas.drawCircle(offset + x, viewHeight - viewHeight / 6, interval * 3 / 4, dotPaint);
 
-            Path carPath3 = new Path();
-            carPath3.moveTo(x - offset, viewHeight / 6);
-            carPath3.lineTo(x - offset - unit * 2, 0);
-            bCanvas.drawPath(carPath3, paint);
+            Path topLeftPath = new Path();
+            topLeftPath.moveTo(x - offset, viewHeight / 6);
+            topLeftPath.lineTo(x - offset - unit * 2, 0);
+            bCanvas.drawPath(topLeftPath, paint);
             bCanvas.drawCircle(x - offset, viewHeight / 6, interval * 3 / 4, dotPaint);
 
-            Path carPath4 = new Path();
-            carPath4.moveTo(x - offset, viewHeight - viewHeight / 6);
-            carPath4.lineTo(x - offset - unit * 2, viewHeight);
-            bCanvas.drawPath(carPath4, paint);
+            Path bottomLeftPath = new Path();
+            bottomLeftPath.moveTo(x - offset, viewHeight - viewHeight / 6);
+            bottomLeftPath.lineTo(x - offset - unit * 2, viewHeight);
+            bCanvas.drawPath(bottomLeftPath, paint);
             bCanvas.drawCircle(x - offset, viewHeight - viewHeight / 6, interval * 3 / 4, dotPaint);
 
             device_rectf = new RectF();
@@ -198,16 +198,16 @@ public class SignalGaugeView extends RelativeLayout {
 
             // Black 22° background first, then the themed fill over it; reversing the order hides
             // the fill. Angles run clockwise from 3 o'clock.
-            errorLevel(canvas, device_rectf, device_rectf2, -11, 22, 2, "#000000");
-            float temperatureSweep = 0.22f * temperaturePercent;
+            fillRingSector(canvas, device_rectf, device_rectf2, -11, 22, 2, "#000000");
+            float batterySweep = 0.22f * batteryPercent;
             // 100% sweeps the full 22°. The fill always ends at 371° (11°), so it grows upward
             // from the lower end: 50% gives start 360, sweep 11.
-            errorLevel(canvas, device_rectf, device_rectf2, 349 + (22 - temperatureSweep), temperatureSweep, 2, "#" + Launcher.themeColor);
+            fillRingSector(canvas, device_rectf, device_rectf2, 349 + (22 - batterySweep), batterySweep, 2, "#" + Launcher.themeColor);
 
-            errorLevel(canvas, device_rectf, device_rectf2, 169, 22, 2, "#000000");
-            float timeSweep = 0.22f * timePercent;
+            fillRingSector(canvas, device_rectf, device_rectf2, 169, 22, 2, "#000000");
+            float brightnessSweep = 0.22f * brightnessPercent;
             // Starting at 169° and sweeping clockwise also anchors this fill at its lower end.
-            errorLevel(canvas, device_rectf, device_rectf2, 169, timeSweep, 2, "#" + Launcher.themeColor);
+            fillRingSector(canvas, device_rectf, device_rectf2, 169, brightnessSweep, 2, "#" + Launcher.themeColor);
 
             RectF outerRect = new RectF();
             // A third of a unit beyond the band: 10° arcs centred on 0° and 180°, plus horizontal
@@ -222,14 +222,14 @@ public class SignalGaugeView extends RelativeLayout {
             bCanvas.drawArc(outerRect, 355, 10, false, tickPaint);
             bCanvas.drawArc(outerRect, 175, 10, false, tickPaint);
 
-            Path circlePath1 = new Path();
-            circlePath1.moveTo(x + offset, y);
-            circlePath1.lineTo(x + offset + interval, y);
-            bCanvas.drawPath(circlePath1, tickPaint);
+            Path tickPath = new Path();
+            tickPath.moveTo(x + offset, y);
+            tickPath.lineTo(x + offset + interval, y);
+            bCanvas.drawPath(tickPath, tickPaint);
 
-            circlePath1.moveTo(x - offset, y);
-            circlePath1.lineTo(x - offset - interval, y);
-            bCanvas.drawPath(circlePath1, tickPaint);
+            tickPath.moveTo(x - offset, y);
+            tickPath.lineTo(x - offset - interval, y);
+            bCanvas.drawPath(tickPath, tickPaint);
 
             canvas.drawBitmap(buffer, 0, 0, bmpPaint);
         } else {
@@ -242,22 +242,22 @@ public class SignalGaugeView extends RelativeLayout {
      * adding the radial edges and close() the last one. Draws into bCanvas, not the canvas
      * argument, so bCanvas must already exist.
      */
-    private void errorLevel(Canvas canvas, RectF outerRect, RectF innerRect, float startAngle, float sweepAngle, int strokeWidth, String color) {
+    private void fillRingSector(Canvas canvas, RectF outerRect, RectF innerRect, float startAngle, float sweepAngle, int strokeWidth, String color) {
 
-        Path error_path2 = new Path();
-        error_path2.arcTo(outerRect, startAngle, sweepAngle);
-        error_path2.arcTo(innerRect, startAngle + sweepAngle, -sweepAngle);
-        error_path2.close();
+        Path sectorPath = new Path();
+        sectorPath.arcTo(outerRect, startAngle, sweepAngle);
+        sectorPath.arcTo(innerRect, startAngle + sweepAngle, -sweepAngle);
+        sectorPath.close();
 
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(Color.parseColor(color));
-        bCanvas.drawPath(error_path2, fillPaint);
+        bCanvas.drawPath(sectorPath, fillPaint);
 
         Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setColor(Color.WHITE);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
-        bCanvas.drawPath(error_path2, strokePaint);
+        bCanvas.drawPath(sectorPath, strokePaint);
 
     }
 
