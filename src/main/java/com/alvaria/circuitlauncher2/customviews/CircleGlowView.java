@@ -22,34 +22,33 @@ public class CircleGlowView  extends RelativeLayout {
     }
 
     Bitmap bitmap=null;
-    Canvas canvasBitmpap=null;
+    Canvas bitmapCanvas=null;
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int gridWidth=getWidth();
-        int gridHeight = getHeight();
+        int viewWidth=getWidth();
+        int viewHeight = getHeight();
 
-        int circleRawMargin=gridHeight/14;
-        int circleFigureMargin=gridWidth/50;
+        int circleRawMargin=viewHeight/14;
         int radius;
-        if(gridHeight<gridWidth){
+        if(viewHeight<viewWidth){
             // Radius fits the shorter side. Example: 1000x700 gives margin 50, radius
             // 350-50-25=275, drawn circle 137-25=112, blur 137-50=87.
-            radius = gridHeight/2 - circleRawMargin - circleRawMargin/2;
+            radius = viewHeight/2 - circleRawMargin - circleRawMargin/2;
         }
         else{
-            radius = gridWidth/2 - circleRawMargin - circleRawMargin/2;
+            radius = viewWidth/2 - circleRawMargin - circleRawMargin/2;
         }
-        int centre_x =  gridWidth/2;
-        int centre_y =  gridHeight/2;
+        int centre_x =  viewWidth/2;
+        int centre_y =  viewHeight/2;
 
         // The glowing circle is rendered once into a cached bitmap and reused afterwards.
         if(bitmap==null){
             // Sized from the first onDraw. Later size or theme changes reuse this bitmap
             // unchanged.
-            bitmap=Bitmap.createBitmap(gridWidth,gridHeight,Bitmap.Config.ARGB_8888);
-            canvasBitmpap=new Canvas(bitmap);
-            canvasBitmpap.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            bitmap=Bitmap.createBitmap(viewWidth,viewHeight,Bitmap.Config.ARGB_8888);
+            bitmapCanvas=new Canvas(bitmap);
+            bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             shadowPaint.setColor(Color.parseColor("#"+Launcher.themeColor));
             shadowPaint.setStyle(Paint.Style.FILL);
@@ -57,7 +56,7 @@ public class CircleGlowView  extends RelativeLayout {
             shadowPaint.setShadowLayer(radius/2-circleRawMargin, 0.0f, 0.0f, Color.parseColor("#"+Launcher.themeColor));
             // Shadow layers on shapes only render in software drawing.
             setLayerType(RelativeLayout.LAYER_TYPE_SOFTWARE, shadowPaint);
-            canvasBitmpap.drawCircle(centre_x,centre_y,radius/2-circleRawMargin/2, shadowPaint);
+            bitmapCanvas.drawCircle(centre_x,centre_y,radius/2-circleRawMargin/2, shadowPaint);
             canvas.drawBitmap(bitmap,0,0,glowPaint);
         }
         else {
