@@ -43,7 +43,6 @@ public class QuickSettingsDialView extends View {
         int width = getWidth();
         int height = getHeight();
         int unit = height / 14;
-        int interval = width / 50;
 
         int offset;
 
@@ -94,10 +93,10 @@ public class QuickSettingsDialView extends View {
             // 10–80°, 100–170°, 190–260°, 280–350°.
             int _offset = offset - unit - unit / 4;
             deviceStatusRect2.set(x - _offset, y - _offset, _offset + x, _offset + y);
-            errorLevel(canvas, deviceStatusRect, deviceStatusRect2, 10, 70, 3, "#000000");
-            errorLevel(canvas, deviceStatusRect, deviceStatusRect2, 100, 70, 3, "#000000");
-            errorLevel(canvas, deviceStatusRect, deviceStatusRect2, 190, 70, 3, "#000000");
-            errorLevel(canvas, deviceStatusRect, deviceStatusRect2, 280, 70, 3, "#000000");
+            fillRingSector(canvas, deviceStatusRect, deviceStatusRect2, 10, 70, 3, "#000000");
+            fillRingSector(canvas, deviceStatusRect, deviceStatusRect2, 100, 70, 3, "#000000");
+            fillRingSector(canvas, deviceStatusRect, deviceStatusRect2, 190, 70, 3, "#000000");
+            fillRingSector(canvas, deviceStatusRect, deviceStatusRect2, 280, 70, 3, "#000000");
 
             RectF tickRect = new RectF();
             int _offset2 = offset - unit / 4;
@@ -109,14 +108,14 @@ public class QuickSettingsDialView extends View {
 
             // Two 15° notches per band, each inset 6° from the band ends (16–31° and 59–74° in the
             // first), on a ring a quarter unit inside both band edges.
-            errorLevel(canvas, tickRect, tickRect2, 16, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 59, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 106, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 149, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 196, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 239, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 286, 15, 1, "#000000");
-            errorLevel(canvas, tickRect, tickRect2, 329, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 16, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 59, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 106, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 149, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 196, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 239, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 286, 15, 1, "#000000");
+            fillRingSector(canvas, tickRect, tickRect2, 329, 15, 1, "#000000");
 
             Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dotPaint.setColor(Color.WHITE);
@@ -255,50 +254,50 @@ public class QuickSettingsDialView extends View {
      * Same ring-sector fill as the other gauges, with int angles; it also draws into bCanvas, not
      * the canvas argument.
      */
-    private void errorLevel(Canvas canvas, RectF outerRect, RectF innerRect, int startAngle, int sweepingAngle, int strokeWidth, String color) {
+    private void fillRingSector(Canvas canvas, RectF outerRect, RectF innerRect, int startAngle, int sweepingAngle, int strokeWidth, String color) {
 
-        Path errorPath2 = new Path();
-        errorPath2.arcTo(outerRect, startAngle, sweepingAngle);
-        errorPath2.arcTo(innerRect, startAngle + sweepingAngle, -sweepingAngle);
-        errorPath2.close();
+        Path sectorPath = new Path();
+        sectorPath.arcTo(outerRect, startAngle, sweepingAngle);
+        sectorPath.arcTo(innerRect, startAngle + sweepingAngle, -sweepingAngle);
+        sectorPath.close();
 
         Paint paint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint0.setColor(Color.parseColor(color));
-        bCanvas.drawPath(errorPath2, paint0);
+        bCanvas.drawPath(sectorPath, paint0);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
-        bCanvas.drawPath(errorPath2, paint);
+        bCanvas.drawPath(sectorPath, paint);
 
     }
 
     /**
-     * dialOffset receives the unit: six 40° white sectors with 20° gaps in a band unit/6 thick,
+     * Six 40° white sectors with 20° gaps in a band unit/6 thick,
      * plus a thin circle unit/8 inside the outer edge.
      */
-    private void drawDial(Canvas canvas, int dialOffset, int dialPadding,int x,int y) {
+    private void drawDial(Canvas canvas, int unit, int dialPadding,int x,int y) {
 
         RectF rect = new RectF();
 
         rect.set(x - dialPadding, y - dialPadding, x + dialPadding, y + dialPadding);
 
         RectF rect2 = new RectF();
-        int _dialPadding2 = dialPadding - dialOffset / 6;
+        int _dialPadding2 = dialPadding - unit / 6;
         rect2.set(x - _dialPadding2, y - _dialPadding2, _dialPadding2 + x, _dialPadding2 + y);
 
-        errorLevel(canvas, rect, rect2, 10, 40, 3, "#FFFFFF");
-        errorLevel(canvas, rect, rect2, 70, 40, 3, "#FFFFFF");
-        errorLevel(canvas, rect, rect2, 130, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 10, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 70, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 130, 40, 3, "#FFFFFF");
 
-        errorLevel(canvas, rect, rect2, 190, 40, 3, "#FFFFFF");
-        errorLevel(canvas, rect, rect2, 250, 40, 3, "#FFFFFF");
-        errorLevel(canvas, rect, rect2, 310, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 190, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 250, 40, 3, "#FFFFFF");
+        fillRingSector(canvas, rect, rect2, 310, 40, 3, "#FFFFFF");
         Paint bPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bPaint.setColor(Color.WHITE);
         bPaint.setStyle(Paint.Style.STROKE);
-        bCanvas.drawCircle(x, y, dialPadding - dialOffset / 8, bPaint);
+        bCanvas.drawCircle(x, y, dialPadding - unit / 8, bPaint);
 
     }
 
