@@ -74,30 +74,30 @@ public class CircuitPinView extends RelativeLayout {
             strokePaint.setStrokeWidth(2);
             strokePaint.setAntiAlias(true);
 
-            Path leftPath = new Path();
+            Path leadPath = new Path();
             // horizontal distance of the side pins from the centre
             int pinOffset = i + m + m/4 - m/2;
 
             // The first lead goes out m/2 from the ring's inner radius, up to centerY - 2i (56 in
             // the example), then across near the top at y = m/8. The second subpath mirrors it on
             // the other side.
-            leftPath.moveTo(centerX+pinOffset,centerY);
-            leftPath.lineTo(centerX+pinOffset + m/2,centerY);
-            leftPath.lineTo(centerX+pinOffset + m/2,centerY - i*2);
-            leftPath.lineTo(centerX+i - i/4,m/8);
-            leftPath.lineTo(centerX+i/4 - m/10,m/8);
-            leftPath.lineTo(centerX+i/4 - m/10,m/8);
-            leftPath.lineTo(centerX+i/4 - m/10,centerY-i-i/4+m/15);
+            leadPath.moveTo(centerX+pinOffset,centerY);
+            leadPath.lineTo(centerX+pinOffset + m/2,centerY);
+            leadPath.lineTo(centerX+pinOffset + m/2,centerY - i*2);
+            leadPath.lineTo(centerX+i - i/4,m/8);
+            leadPath.lineTo(centerX+i/4 - m/10,m/8);
+            leadPath.lineTo(centerX+i/4 - m/10,m/8);
+            leadPath.lineTo(centerX+i/4 - m/10,centerY-i-i/4+m/15);
 
-            leftPath.moveTo(centerX-pinOffset,centerY);
-            leftPath.lineTo(centerX-pinOffset - m/2,centerY);
-            leftPath.lineTo(centerX-pinOffset - m/2,centerY - i*2);
-            leftPath.lineTo(centerX-i + i/4,m/8);
-            leftPath.lineTo(centerX-i/4 + m/10,m/8);
-            leftPath.lineTo(centerX-i/4 + m/10,m/8);
-            leftPath.lineTo(centerX-i/4 + m/10,centerY-i-i/4+m/15);
+            leadPath.moveTo(centerX-pinOffset,centerY);
+            leadPath.lineTo(centerX-pinOffset - m/2,centerY);
+            leadPath.lineTo(centerX-pinOffset - m/2,centerY - i*2);
+            leadPath.lineTo(centerX-i + i/4,m/8);
+            leadPath.lineTo(centerX-i/4 + m/10,m/8);
+            leadPath.lineTo(centerX-i/4 + m/10,m/8);
+            leadPath.lineTo(centerX-i/4 + m/10,centerY-i-i/4+m/15);
 
-            this.canvas.drawPath(leftPath,strokePaint);
+            this.canvas.drawPath(leadPath,strokePaint);
 
             // Dashes are 8 px wide and 4 px outside each vertical lead. Each is m long: one at the
             // lead's top, one centred on centerY - i, and one ending at centerY.
