@@ -114,13 +114,13 @@ public class GridPanelView extends RelativeLayout {
 			strokeLines.lineTo(width - m, height - height/4-m);
 			this.canvas.drawPath(strokeLines, strokePaint);
 
-			Paint fillLines =  new Paint(Paint.ANTI_ALIAS_FLAG);
-			fillLines.setColor(Color.parseColor("#BF"+Launcher.themeColor));
+			Paint dotPaint =  new Paint(Paint.ANTI_ALIAS_FLAG);
+			dotPaint.setColor(Color.parseColor("#BF"+Launcher.themeColor));
 
 			// The dots are drawn after the bracket so they sit over its two bends.
-			this.canvas.drawCircle(width/6-m, height - height/4-m, m/2, fillLines);
+			this.canvas.drawCircle(width/6-m, height - height/4-m, m/2, dotPaint);
 
-			this.canvas.drawCircle(width - width/6 + m, height - height/4-m, m/2, fillLines);
+			this.canvas.drawCircle(width - width/6 + m, height - height/4-m, m/2, dotPaint);
 
 			// The same bottom stretch is drawn again at 5 px so it reads heavier than the rest.
 			strokeLines = new Path();
