@@ -36,7 +36,6 @@ public class ArcRingView extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
         int m = height / 14;
-        int t = width / 50;
         int maxSize = 0;
         // Radius is half the shorter side less 3m, with m = height/14. For 1080×700: m = 50,
         // maxSize = 350 - 150 = 200, centre at (540, 300).

@@ -42,7 +42,6 @@ public class BindAllAppsIconView extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
         int gridWidth = height / 14;
-        int backgroundOffset = width / 50;
 
         // Radius comes from the smaller side, less half a grid step, so the ring fits in both
         // directions. For example, a 280x280 view gives a gridWidth of 20 and a radius of 130.

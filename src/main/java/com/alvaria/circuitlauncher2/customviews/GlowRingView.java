@@ -37,7 +37,6 @@ public class GlowRingView extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
         int m = height / 14;
-        int t = width / 50;
         int maxSize = 0;
         if(height < width) {
             // For 1080×700: m = 50, maxSize = 325, and the inner band edge is 275.
