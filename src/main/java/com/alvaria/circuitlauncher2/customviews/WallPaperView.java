@@ -88,7 +88,7 @@ public class WallPaperView extends RelativeLayout {
         }
         // BlurMaskFilter is not applied under hardware acceleration, so the blurred glows need a
         // software layer. setLayerType exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // The wallpaper is rendered once into a cached bitmap and reused afterwards
