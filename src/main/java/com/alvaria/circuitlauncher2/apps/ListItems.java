@@ -9,9 +9,9 @@ public class ListItems {
 
     /** App entry */
     public static final class AppItem extends ListItem {
-        public final AppEntry appInfo;
-        public AppItem(AppEntry appInfo) {
-            this.appInfo = appInfo;
+        public final AppEntry entry;
+        public AppItem(AppEntry entry) {
+            this.entry = entry;
         }
     }
 
