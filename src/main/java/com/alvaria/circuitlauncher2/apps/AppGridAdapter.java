@@ -133,14 +133,14 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
         // Only new views are built here. The two view types keep header views and row views from
         // being recycled into each other.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if(isHeader) {
                 v = new CircuitIconView(context);
                 AbsListView.LayoutParams viewParams = new AbsListView.LayoutParams(Launcher.screenWidth-dpMargin, Launcher.screenWidth/10);
                 v.setLayoutParams(viewParams);
                 v.setBackgroundColor(Color.TRANSPARENT);
             } else {
-                v = (LinearLayout) vi.inflate(R.layout.list_row,null);
+                v = (LinearLayout) inflater.inflate(R.layout.list_row,null);
                 LinearLayout rowLayout = (LinearLayout)v.findViewById(R.id.row_item);
                 LinearLayout.LayoutParams rowLayoutParam = new LinearLayout.LayoutParams(Launcher.screenWidth-dpMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rowLayout.setLayoutParams(rowLayoutParam);
@@ -151,7 +151,6 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 // indices.
                 for (int i=0; i<columns; i++) {
                     final int appIconWidth = (Launcher.screenWidth / 5 );
-                    final int iFrameWidth = appIconWidth;
 
                     // Item Layout
                    ArcRingView view = new ArcRingView(context);
@@ -160,16 +159,13 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                    // Icon Image
                    ImageView appIcon = new ImageView(context);
                    RelativeLayout.LayoutParams iconParams =
-                           new RelativeLayout.LayoutParams(iFrameWidth, iFrameWidth);
+                           new RelativeLayout.LayoutParams(appIconWidth, appIconWidth);
                    iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                    appIcon.setLayoutParams(iconParams);
                    // For example, screenWidth 1080 gives a 216 frame, padding of 54 + 21 = 75 per
                    // side, and the icon shifted up by 16 px.
-                   int p = iFrameWidth / 4 ;
-                   int p1 = iFrameWidth / 10 ;
-                   int padding = p + p1;
-                   int r = iFrameWidth / 13 ;
-                   appIcon.setY(-r);
+                   int padding = appIconWidth / 4 + appIconWidth / 10;
+                   appIcon.setY(-(appIconWidth / 13));
                    appIcon.setPadding(padding, padding, padding, padding);
                    // The icon must be child 0 and the label child 1, because binding reads them by
                    // index.
@@ -212,7 +208,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
             section_label.setTextColor(Color.WHITE);
             return v;
         } else {
-            LinearLayout row = (LinearLayout)((LinearLayout) v).findViewById(R.id.row_item);
+            LinearLayout row = (LinearLayout) v.findViewById(R.id.row_item);
             boolean isLastRow = isLastRowOfSection(position);
             int rowPositionInSection = rowInSection(position);
             // Index of this row's first app within the section's list. rowInSection is 0 for the
@@ -222,36 +218,36 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
             // Set data for the row
             ArrayList<AppEntry> rowData = sections.get(section);
             for (int i = 0; i < columns * 2 - 1; i++) {
-                RelativeLayout fc = (RelativeLayout)row.getChildAt(i);
+                RelativeLayout cell = (RelativeLayout)row.getChildAt(i);
                 // Every child is made visible first, so a recycled last row does not keep cells
                 // hidden from earlier use.
-                fc.setVisibility(View.VISIBLE);
+                cell.setVisibility(View.VISIBLE);
                 if(i % 2 == 0) {
                     // Past the end of the list the cell keeps its old text and icon. It is hidden
                     // below.
                     if(rowData.size() > rowDataOffset){
                         String appName = rowData.get(rowDataOffset).getLabel();
-                        ((TextView) fc.getChildAt(1)).setText(appName);
+                        ((TextView) cell.getChildAt(1)).setText(appName);
                     }
-                    ImageView memberImage = (ImageView) fc.getChildAt(0);
+                    ImageView cellIcon = (ImageView) cell.getChildAt(0);
                     if(rowData.size() > rowDataOffset) {
                         // The key is the activity class name, "##", then the package name. The tag
                         // and launchApp use the same string.
-                        LauncherUtils.setAppIcon(parent.getContext(), memberImage, rowData.get(rowDataOffset).getClassName()+"##"+rowData.get(rowDataOffset).getPackageName());
+                        LauncherUtils.setAppIcon(parent.getContext(), cellIcon, rowData.get(rowDataOffset).getClassName()+"##"+rowData.get(rowDataOffset).getPackageName());
                     }
 
                     ItemTag itemTag = new ItemTag();
                     itemTag.sectionName = section;
                     itemTag.position = rowDataOffset;
-                    itemTag.cellView = fc;
+                    itemTag.cellView = cell;
                     if(rowData.size() > rowDataOffset) {
                         itemTag.key = rowData.get(rowDataOffset).getClassName()+"##"+rowData.get(rowDataOffset).getPackageName();
                         itemTag.appName = rowData.get(rowDataOffset).getLabel();
                     }
                     // Taps are handled per icon, because isEnabled returns false for every row.
-                    memberImage.setTag(itemTag);
-                    memberImage.setOnClickListener(this);
-                    memberImage.setOnLongClickListener(this);
+                    cellIcon.setTag(itemTag);
+                    cellIcon.setOnClickListener(this);
+                    cellIcon.setOnLongClickListener(this);
                     rowDataOffset++;
                 }
             }
