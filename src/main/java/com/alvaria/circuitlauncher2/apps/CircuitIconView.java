@@ -29,18 +29,17 @@ public class CircuitIconView extends TextView
         // All sizes scale with height. For example, height 140 and width 1000 give factor 10 and
         // ring radius 65.
         int factor = height / 14;
-        int space = width / 50;
-        int k;
+        int ringRadius;
         // The ring radius uses the shorter side so the ring fits the view, less half a factor.
         if(height < width){
-            k = height / 2 - factor  / 2;
+            ringRadius = height / 2 - factor  / 2;
         }
         else{
-            k = width / 2 - factor / 2;
+            ringRadius = width / 2 - factor / 2;
         }
         int midWidth = width / 2;
         int midHeight = height / 2;
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // parseColor throws IllegalArgumentException if themeColor is not a valid hex colour.
         paint.setColor(Color.parseColor("#" + Launcher.themeColor));
         paint.setStrokeWidth(2f);
@@ -49,16 +48,16 @@ public class CircuitIconView extends TextView
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setPathEffect(new CornerPathEffect(2));
         paint.setAntiAlias(true);
-        canvas.drawCircle(midWidth, midHeight, k, paint);
+        canvas.drawCircle(midWidth, midHeight, ringRadius, paint);
         paint.setStrokeWidth(2f);
         canvas.drawCircle(factor*4, midHeight, factor, paint);
         // Each line stops one factor short of the circle centres it joins, so it meets their
         // edges. With the numbers above it runs from 50 to 385, between circles centred at 40 and
         // 395.
-        canvas.drawLine(factor * 5, midHeight, midWidth - k - factor * 5, midHeight, paint);
-        canvas.drawCircle(midWidth - k - factor * 4, midHeight, factor, paint);
-        canvas.drawCircle(midWidth + k + factor*4, midHeight, factor, paint);
-        canvas.drawLine(midWidth + k + factor * 5, midHeight, width-factor * 5, midHeight, paint);
+        canvas.drawLine(factor * 5, midHeight, midWidth - ringRadius - factor * 5, midHeight, paint);
+        canvas.drawCircle(midWidth - ringRadius - factor * 4, midHeight, factor, paint);
+        canvas.drawCircle(midWidth + ringRadius + factor*4, midHeight, factor, paint);
+        canvas.drawLine(midWidth + ringRadius + factor * 5, midHeight, width-factor * 5, midHeight, paint);
         canvas.drawCircle(width - factor*4, midHeight, factor, paint);
     }
 }
