@@ -40,7 +40,7 @@ public class BindAppActivity extends Activity {
     /**
      * Passed to AppListAdapter as its last argument.
      */
-    int mode = 2;
+    int adapterViewType = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class BindAppActivity extends Activity {
         containerLp.setMargins(0, width / 15, 0, 0);
         container.setLayoutParams(containerLp);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setBackgroundColor(0);
+        container.setBackgroundColor(Color.TRANSPARENT);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +84,8 @@ public class BindAppActivity extends Activity {
         gradientDrawable.setStroke(Launcher.unit / 4, Color.WHITE);
         gradientDrawable.setCornerRadius(5 * 2);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.editTextBackLay);
-        linearLayout.setBackgroundDrawable(gradientDrawable);
+        LinearLayout searchFrame = (LinearLayout) this.findViewById(R.id.editTextBackLay);
+        searchFrame.setBackgroundDrawable(gradientDrawable);
 
         // Passing a String[] keeps the cast in doInBackground valid. Another array type would
         // throw ClassCastException.
@@ -152,7 +152,7 @@ public class BindAppActivity extends Activity {
             return loadApps((String[]) params);
         }
 
-        protected String loadApps(String... uri) {
+        protected String loadApps(String... params) {
             // This runs off the UI thread. apps is read in showResults, which AsyncTask runs on
             // the UI thread after this returns.
             apps = LauncherUtils.getLauncherApps(context);
@@ -164,7 +164,7 @@ public class BindAppActivity extends Activity {
         }
 
         protected void showResults(String result) {
-            adapter = new AppListAdapter(apps, context, 0, mode);
+            adapter = new AppListAdapter(apps, context, 0, adapterViewType);
             appList.setAdapter(adapter);
 
             // Dismissing can throw if the activity is already gone. The error is swallowed, and
