@@ -115,9 +115,9 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 
 	private void applyAppToTile(final int position) {
 		String appName = shownItems.get(position).getLabel();
-		String packageName = shownItems.get(position).getClassName() + "##"
+		String appKey = shownItems.get(position).getClassName() + "##"
 				+ shownItems.get(position).getPackageName();
-		LauncherUtils.assignAppToTile(context, packageName, appName);
+		LauncherUtils.assignAppToTile(context, appKey, appName);
 		Toast.makeText(context, appName + " " + context.getResources().getString(R.string.changedAppMsg), Toast.LENGTH_SHORT).show();
 	}
 
@@ -153,8 +153,8 @@ public class AppListAdapter extends BaseAdapter implements Filterable {
 					// the default locale.
 					constraint = constraint.toString().toLowerCase();
 					for (int i = 0; i < allItems.size(); i++) {
-						String entry = allItems.get(i).getLabel().toLowerCase();
-						if (entry.startsWith(constraint.toString())) {
+						String label = allItems.get(i).getLabel().toLowerCase();
+						if (label.startsWith(constraint.toString())) {
 							tempList.add(allItems.get(i));
 						}
 					}
