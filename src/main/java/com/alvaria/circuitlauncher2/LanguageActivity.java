@@ -40,7 +40,7 @@ public class LanguageActivity extends Activity {
         setContentView(R.layout.language_locale);
         context = this;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.BLACK);
         }

@@ -108,9 +108,9 @@ public class RateDialog {
 		});
 		// Each button's text width is half the dialog minus a fourteenth of it. For layoutwidth
 		// 945 that gives 472 - 67 = 405 px.
-		int width = (layoutwidth/2)-(layoutwidth/14);
+		int buttonWidth = (layoutwidth/2)-(layoutwidth/14);
 		TextView tvOK = new TextView(context);
-		tvOK.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+		tvOK.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 		tvOK.setText(context.getResources().getString(R.string.rateNow));
 		tvOK.setTextSize(16);
 		tvOK.setTextColor(Color.WHITE);
@@ -126,7 +126,7 @@ public class RateDialog {
 		llNO.setGravity(Gravity.CENTER);
 		llButtons.addView(llNO);
 		TextView tvNO = new TextView(context);
-		tvNO.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
+		tvNO.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 		tvNO.setText(context.getResources().getString(R.string.remindLater));
 		tvNO.setTextSize(16);
 		tvNO.setTextColor(Color.WHITE);
