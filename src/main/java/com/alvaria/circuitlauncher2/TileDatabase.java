@@ -19,8 +19,8 @@ public class TileDatabase {
 	private DatabaseHelper helper;
 	private final Context context;
 
-	public TileDatabase(Context _context) {
-		this.context = _context;
+	public TileDatabase(Context context) {
+		this.context = context;
 	}
 
 	public TileDatabase open() throws SQLException {
@@ -72,8 +72,8 @@ public class TileDatabase {
 		 */
 		private static final int DATABASE_VERSION = 7;
 
-		public DatabaseHelper(Context _context) {
-			super(_context, DATABASE_NAME, null, DATABASE_VERSION);
+		public DatabaseHelper(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		}
 
 		public void onCreate(SQLiteDatabase database) {
