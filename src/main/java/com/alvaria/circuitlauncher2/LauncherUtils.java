@@ -158,17 +158,16 @@ public class LauncherUtils {
         return blueText;
     }
 
-    public static String getWifiState2(Context ctx) {
-        final WifiManager manager = (WifiManager) ctx.getSystemService(ctx.WIFI_SERVICE);
+    public static String getWifiState(Context ctx) {
+        final WifiManager manager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         if (WifiManager.WIFI_STATE_ENABLED == manager.getWifiState())
             return ctx.getResources().getString(R.string.on);
         return ctx.getResources().getString(R.string.off);
     }
 
     public static String getCarrierName(Context ctx) {
-        final TelephonyManager ttt = (TelephonyManager) ctx.getSystemService(ctx.TELEPHONY_SERVICE);
-        final String carrier = ttt.getNetworkOperatorName();
-        return carrier;
+        final TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getNetworkOperatorName();
     }
 
     public static boolean isNetworkConnected(Context ctx) {
@@ -216,10 +215,10 @@ public class LauncherUtils {
         }
     }
 
-    public static void launchApp(Context ctx, String intent) {
+    public static void launchApp(Context ctx, String packages) {
         // Input is a "|"-separated list of entries, each either a package name or
         // "activityClass##package". The dialog always receives the whole original string.
-        final String[] pkgList = intent.split("\\|");
+        final String[] pkgList = packages.split("\\|");
 
         if (pkgList.length == 1) {
             if (pkgList[0].contains("##")) {
@@ -227,7 +226,7 @@ public class LauncherUtils {
                 if (!tryLaunchActivity(ctx, pkgList[0])) {
                     // Fall back to launching the package part
                     if (!tryLaunch(ctx, pkgList[0], true)) {
-                        showAppNotFoundDialog(ctx, intent);
+                        showAppNotFoundDialog(ctx, packages);
                     }
                 }
             } else {
@@ -244,20 +243,20 @@ public class LauncherUtils {
             }
             if (!launched) {
                 // try launching possible packages
-                if (!tryLaunch(ctx, intent, false)) {
-                    showAppNotFoundDialog(ctx, intent);
+                if (!tryLaunch(ctx, packages, false)) {
+                    showAppNotFoundDialog(ctx, packages);
                 }
             }
         }
     }
 
     /**
-     * Attempts to launch the intent
+     * Attempts to launch the entry's activity
      *
      * @return true if successful
      */
-    private static boolean tryLaunchActivity(Context ctx, String intent) {
-        String[] parts = intent.split("##");
+    private static boolean tryLaunchActivity(Context ctx, String entry) {
+        String[] parts = entry.split("##");
 
         boolean result = false;
         boolean activityFound = false;
@@ -341,7 +340,7 @@ public class LauncherUtils {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(launchIntent);
 
-                    final ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+                    pm.getApplicationInfo(pkg, 0);
                     return true;
                 } catch (final ActivityNotFoundException ok) {
                     Toast.makeText(ctx, ctx.getResources().getString(R.string.application_not_found), Toast.LENGTH_LONG).show();
@@ -440,11 +439,9 @@ public class LauncherUtils {
 
         if (iconId == 0) {
             try {
-                final String pkgToSearch;
                 // The package name as given, not the lowercased form of the drawable name.
-                pkgToSearch = matchValue;
                 appIconIV.setImageDrawable(ctx.getPackageManager()
-                        .getApplicationIcon(pkgToSearch));
+                        .getApplicationIcon(matchValue));
             } catch (final PackageManager.NameNotFoundException e) {
                 appIconIV.setImageResource(R.drawable.search);
                 e.printStackTrace();
@@ -456,24 +453,24 @@ public class LauncherUtils {
 
     // Reads the mobile data state via reflection
     public static String getMobileDataState(Context ctx) {
-        String disabled = "Off";
+        String state = "Off";
 
         // Any failure, such as the method being absent or inaccessible, leaves the result "Off".
         // These strings are literals, not the localized on/off resources the other state methods
         // return.
         try {
             final TelephonyManager telephonyService = (TelephonyManager) ctx
-                    .getSystemService(ctx.TELEPHONY_SERVICE);
+                    .getSystemService(Context.TELEPHONY_SERVICE);
 
             final Method getDataEnabled = telephonyService.getClass()
                     .getDeclaredMethod("getDataEnabled");
             if (null != getDataEnabled) {
-                disabled = (boolean) getDataEnabled.invoke(telephonyService) ? "On"
+                state = (boolean) getDataEnabled.invoke(telephonyService) ? "On"
                         : "Off";
             }
         } catch (final Exception ex) {
         }
-        return disabled;
+        return state;
     }
 
     public static ArrayList<AppEntry> getLauncherApps(Context ctx) {
@@ -578,7 +575,7 @@ public class LauncherUtils {
         }
     }
 
-    public static void showRatingPromptIfDue(Context ctx, final String launcherName) {
+    public static void showRatingPromptIfDue(Context ctx, final String themeColor) {
         final boolean isDone = Launcher.prefs.getBoolean("IS_RATING_DONE", false);
         if (!isDone) {
             // With the defaults (running 1, target 2), the first call increments to 2 and the
@@ -594,7 +591,7 @@ public class LauncherUtils {
                 // the rate layout is added.
                 final RelativeLayout dlghost = (RelativeLayout) LauncherState.dialogFrame.getChildAt(0);
                 dlghost.removeAllViews();
-                final View view = RateDialog.buildRateLayout(ctx, Launcher.prefs, launcherName);
+                final View view = RateDialog.buildRateLayout(ctx, Launcher.prefs, themeColor);
                 dlghost.addView(view);
                 LauncherState.dialogFrame.setVisibility(View.VISIBLE);
             } else {

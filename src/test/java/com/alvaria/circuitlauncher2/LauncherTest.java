@@ -100,9 +100,9 @@ public class LauncherTest {
 
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
-        assertEquals("Off", LauncherUtils.getWifiState2(app));
+        assertEquals("Off", LauncherUtils.getWifiState(app));
         wifi.setWifiEnabled(true);
-        assertEquals("On", LauncherUtils.getWifiState2(app));
+        assertEquals("On", LauncherUtils.getWifiState(app));
         assertEquals("Off", LauncherUtils.getBluetoothState(app));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         assertEquals("On", LauncherUtils.getBluetoothState(app));

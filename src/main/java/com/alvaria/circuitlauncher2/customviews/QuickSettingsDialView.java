@@ -79,7 +79,7 @@ public class QuickSettingsDialView extends View {
             bluetoothStatus = LauncherUtils.getBluetoothState(context);
             // The negative vOffset lifts each label unit/3 off the circle.
             bCanvas.drawTextOnPath(context.getResources().getString(R.string.bluetooth) + bluetoothStatus, deviceStatusPath, offset / 2, -unit / 3, textPaint);
-            wifiStatus = LauncherUtils.getWifiState2(context);
+            wifiStatus = LauncherUtils.getWifiState(context);
             bCanvas.drawTextOnPath(context.getResources().getString(R.string.wifi) + wifiStatus, deviceStatusPath, offset * 2 + offset / 6, -unit / 3, textPaint);
 
             networkStatus = LauncherUtils.getCarrierName(context);
