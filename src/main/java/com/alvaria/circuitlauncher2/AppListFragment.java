@@ -34,8 +34,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/***************Fragment for AllAppListView************************************/
-
 public class AppListFragment extends Fragment {
 
     int index;
@@ -62,11 +60,11 @@ public class AppListFragment extends Fragment {
     }
     private Set<String> shownLetters=new LinkedHashSet<String>();
 
-    Bundle args;
+    Bundle savedState;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        this.args=savedInstanceState;
+        this.savedState=savedInstanceState;
         super.onCreate(savedInstanceState);
         index = getArguments() != null ? getArguments().getInt("val") : 1;
     }
@@ -112,8 +110,8 @@ public class AppListFragment extends Fragment {
                 // dX and dY are the movement since the last scroll event, so subtracting them
                 // makes the point follow the finger. Sections are looked up only while both
                 // coordinates stay non-negative.
-                touchX = (float) touchX - dX;
-                touchY = (float) touchY - dY;
+                touchX = touchX - dX;
+                touchY = touchY - dY;
                 if(touchX >= 0.0 && touchY >= 0.0) {
                     scrollToSection();
                 }
@@ -178,11 +176,10 @@ public class AppListFragment extends Fragment {
             List<Object> items = new ArrayList<>();
             String letter = null;
             Object[] indexItem;
-            ArrayList<AppEntry>sortedItems=null;
+            ArrayList<AppEntry>sectionApps=null;
             int sectionStart = 0;
             int sectionEnd = 0;
-            String stringForRegex="[0-9]";
-            Pattern pattern = Pattern.compile(stringForRegex);
+            Pattern pattern = Pattern.compile("[0-9]");
 
             for (int i = 0; i < apps.size(); i++) {
 
@@ -192,9 +189,9 @@ public class AppListFragment extends Fragment {
                 if(!entry.getLabel().isEmpty()) {
                     label = entry.getLabel().substring(0, 1);
                 }
-                String label1 = letter;
-                if (label1 != null) {
-                    label1 = label1.toUpperCase();
+                String previousLabel = letter;
+                if (previousLabel != null) {
+                    previousLabel = previousLabel.toUpperCase();
                 }
                 Matcher matcher = pattern.matcher(label);
                 // Any single digit is grouped under "#".
@@ -203,24 +200,24 @@ public class AppListFragment extends Fragment {
                 }
                 // Closing a section when the first letter changes. sectionEnd counts the header
                 // row, so positions index into items, headers included.
-                if (label1 != null && !label
-                        .toUpperCase().equals(label1)) {
+                if (previousLabel != null && !label
+                        .toUpperCase().equals(previousLabel)) {
                     sectionEnd = items.size() - 1;
                     indexItem = new Object[3];
-                    indexItem[0] = label1.toUpperCase(Locale.UK);
+                    indexItem[0] = previousLabel.toUpperCase(Locale.UK);
                     indexItem[1] = sectionStart;
                     indexItem[2] = sectionEnd;
                     sectionIndex.add(indexItem);
                     sectionStart = sectionEnd + 1;
                 }
 
-                if (!label.toUpperCase().equals(label1)) {
+                if (!label.toUpperCase().equals(previousLabel)) {
                     ListItems.HeaderItem header = new ListItems.HeaderItem(label);
                     items.add(header);
-                    sortedItems = new ArrayList<>();
+                    sectionApps = new ArrayList<>();
                 }
-                sortedItems.add(entry);
-                appsBySection.put(label.toUpperCase(), sortedItems);
+                sectionApps.add(entry);
+                appsBySection.put(label.toUpperCase(), sectionApps);
                 // Add app under current header
                 items.add(new ListItems.AppItem(entry));
                 letter = label;
@@ -376,4 +373,3 @@ public class AppListFragment extends Fragment {
 
 
 }
-/***************Fragment for AllAppListView************************************/

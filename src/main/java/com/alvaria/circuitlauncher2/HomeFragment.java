@@ -40,7 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/***********start of Fragment************************/
 public class HomeFragment extends Fragment {
 
     /**
@@ -122,7 +121,7 @@ public class HomeFragment extends Fragment {
         }
 
         // Whatever the dial band leaves goes to the grid. Example: 1920 - 396 - 720 = 804.
-        int dateTimeWidgetsHeight = (Launcher.screenHeight) - (clockWidgetWithPadding) - appWidgetsHeight;
+        int appGridHeight = (Launcher.screenHeight) - (clockWidgetWithPadding) - appWidgetsHeight;
         TileDatabase tileDatabase = new TileDatabase(Launcher.appContext);
         tileDatabase.open();
         // The grid reads entries 0 to 6 by position, so the table must return at least seven tiles
@@ -136,7 +135,7 @@ public class HomeFragment extends Fragment {
         // where they overlap.
         addClockSection(Launcher.appContext,clockWidgetWithPadding,baseLayout);
         addStatusSection(Launcher.appContext,clockWidgetWithPadding,appWidgetsHeight,appWidgetsFrameHeight,baseLayout);
-        addAppGrid(Launcher.appContext,clockWidgetWithPadding,dateTimeWidgetsHeight, appWidgetsHeight,baseLayout,appInfos);
+        addAppGrid(Launcher.appContext,clockWidgetWithPadding,appGridHeight, appWidgetsHeight,baseLayout,appInfos);
         return baseLayout;
     }
 
@@ -145,10 +144,10 @@ public class HomeFragment extends Fragment {
      * bevelled tiles in two mirrored rising rows, and one octagon tile above the ring. Tiles are
      * placed in circuitPinView's coordinates, not screen coordinates.
      */
-    private void addAppGrid(final Context appContext, int clockWidgetWithPadding, int dateTimeWidgetsHeight, int appWidgetsHeight, RelativeLayout baseLayout, List<TileInfo> appInfos) {
+    private void addAppGrid(final Context appContext, int clockWidgetWithPadding, int appGridHeight, int appWidgetsHeight, RelativeLayout baseLayout, List<TileInfo> appInfos) {
 
         CircuitPinView circuitPinView = new CircuitPinView(appContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((Launcher.screenWidth),dateTimeWidgetsHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((Launcher.screenWidth),appGridHeight);
         circuitPinView.setLayoutParams(layoutParams);
         circuitPinView.setBackgroundColor(Color.TRANSPARENT);
         baseLayout.addView(circuitPinView);
@@ -158,13 +157,13 @@ public class HomeFragment extends Fragment {
         GlowRingView glowRingView = new GlowRingView(appContext);
         // One unit smaller than half the band so the ring clears the button placed at the band's
         // bottom edge.
-        int ringSize = (dateTimeWidgetsHeight / 2) - Launcher.unit;
+        int ringSize = (appGridHeight / 2) - Launcher.unit;
         LinearLayout.LayoutParams layoutParamsRing = new LinearLayout.LayoutParams(ringSize,ringSize);
         glowRingView.setLayoutParams(layoutParamsRing);
         glowRingView.setBackgroundColor(Color.TRANSPARENT);
         circuitPinView.addView(glowRingView);
         glowRingView.setX((Launcher.screenWidth/2) - (ringSize/2));
-        glowRingView.setY((dateTimeWidgetsHeight/2) - (ringSize/2));
+        glowRingView.setY((appGridHeight/2) - (ringSize/2));
         glowRingView.setBackgroundResource(R.drawable.custom_bg);
         glowRingView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +172,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        int buttonHeight = dateTimeWidgetsHeight/2;
+        int buttonHeight = appGridHeight/2;
 
         OutlineFrameView buttonView = new OutlineFrameView(appContext);
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(buttonHeight,buttonHeight/3);
@@ -183,7 +182,7 @@ public class HomeFragment extends Fragment {
         buttonView.setX((Launcher.screenWidth/2) - (buttonHeight/2));
         // Sits at the bottom of the band, lifted by 1/25 of the button width. Example: band 804,
         // button 402x134, y = 804 - 134 - 16 = 654.
-        buttonView.setY(dateTimeWidgetsHeight-(buttonHeight/3)-(buttonHeight/25));
+        buttonView.setY(appGridHeight-(buttonHeight/3)-(buttonHeight/25));
 
         TextView buttonViewText = new TextView(appContext);
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(buttonHeight,buttonHeight/3);
@@ -216,33 +215,33 @@ public class HomeFragment extends Fragment {
 
         // Right row x = 756, 799, 842, with the last tile ending at 1058, inside 1080. Left row x
         // = 108, 65, 22 mirrors it past the centre ring.
-        RelativeLayout relativeLayout1 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth),(dateTimeWidgetsHeight/2)+(appTileWidth/2),appInfos.get(0).getAppName(),appInfos.get(0).getPackageName(),appInfos.get(0).getTileNo());
+        RelativeLayout relativeLayout1 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth),(appGridHeight/2)+(appTileWidth/2),appInfos.get(0).getAppName(),appInfos.get(0).getPackageName(),appInfos.get(0).getTileNo());
         circuitPinView.addView(relativeLayout1);
 
-        RelativeLayout relativeLayout2 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth)+appTileSpacing,(dateTimeWidgetsHeight/2)+(appTileWidth/2)-appTileBorder,appInfos.get(1).getAppName(),appInfos.get(1).getPackageName(),appInfos.get(1).getTileNo());
+        RelativeLayout relativeLayout2 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth)+appTileSpacing,(appGridHeight/2)+(appTileWidth/2)-appTileBorder,appInfos.get(1).getAppName(),appInfos.get(1).getPackageName(),appInfos.get(1).getTileNo());
         circuitPinView.addView(relativeLayout2);
 
-        RelativeLayout relativeLayout3 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth)+(appTileSpacing*2),(dateTimeWidgetsHeight/2)+(appTileWidth/2)-(appTileBorder*2),appInfos.get(2).getAppName(),appInfos.get(2).getPackageName(),appInfos.get(2).getTileNo());
+        RelativeLayout relativeLayout3 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)+(appTileWidth)+(appTileSpacing*2),(appGridHeight/2)+(appTileWidth/2)-(appTileBorder*2),appInfos.get(2).getAppName(),appInfos.get(2).getPackageName(),appInfos.get(2).getTileNo());
         circuitPinView.addView(relativeLayout3);
 
-        RelativeLayout relativeLayout4 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileWidth),(dateTimeWidgetsHeight/2)+(appTileWidth/2),appInfos.get(3).getAppName(),appInfos.get(3).getPackageName(),appInfos.get(3).getTileNo());
+        RelativeLayout relativeLayout4 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileWidth),(appGridHeight/2)+(appTileWidth/2),appInfos.get(3).getAppName(),appInfos.get(3).getPackageName(),appInfos.get(3).getTileNo());
         circuitPinView.addView(relativeLayout4);
 
-        RelativeLayout relativeLayout5 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileSpacing)-(appTileWidth),(dateTimeWidgetsHeight/2)+(appTileWidth/2)-appTileBorder,appInfos.get(4).getAppName(),appInfos.get(4).getPackageName(),appInfos.get(4).getTileNo());
+        RelativeLayout relativeLayout5 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileSpacing)-(appTileWidth),(appGridHeight/2)+(appTileWidth/2)-appTileBorder,appInfos.get(4).getAppName(),appInfos.get(4).getPackageName(),appInfos.get(4).getTileNo());
         circuitPinView.addView(relativeLayout5);
 
-        RelativeLayout relativeLayout6 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileSpacing*2)-(appTileWidth),(dateTimeWidgetsHeight/2)+(appTileWidth/2)-(appTileBorder*2),appInfos.get(5).getAppName(),appInfos.get(5).getPackageName(),appInfos.get(5).getTileNo());
+        RelativeLayout relativeLayout6 = createAppTile(appContext,appTileWidth,(Launcher.screenWidth/2)-(appTileWidth)-(appTileSpacing*2)-(appTileWidth),(appGridHeight/2)+(appTileWidth/2)-(appTileBorder*2),appInfos.get(5).getAppName(),appInfos.get(5).getPackageName(),appInfos.get(5).getTileNo());
         circuitPinView.addView(relativeLayout6);
 
-        OctagonFrameView hexagonRelativeLayout = new OctagonFrameView(appContext);
+        OctagonFrameView octagonTile = new OctagonFrameView(appContext);
         RelativeLayout.LayoutParams layoutParamsX = new RelativeLayout.LayoutParams(appTileWidth,(appTileWidth)/2);
-        hexagonRelativeLayout.setLayoutParams(layoutParamsX);
-        hexagonRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
-        circuitPinView.addView(hexagonRelativeLayout);
-        hexagonRelativeLayout.setX((Launcher.screenWidth/2) - (appTileWidth/2));
+        octagonTile.setLayoutParams(layoutParamsX);
+        octagonTile.setBackgroundColor(Color.TRANSPARENT);
+        circuitPinView.addView(octagonTile);
+        octagonTile.setX((Launcher.screenWidth/2) - (appTileWidth/2));
         // Centred above the ring: half band minus a quarter tile, minus 1/3 + 1/24 of the band.
         // Example: 402 - 54 - 268 - 33 = 47.
-        hexagonRelativeLayout.setY((dateTimeWidgetsHeight/2) - ((appTileWidth)/4)-(dateTimeWidgetsHeight/3)-(dateTimeWidgetsHeight/24));
+        octagonTile.setY((appGridHeight/2) - ((appTileWidth)/4)-(appGridHeight/3)-(appGridHeight/24));
 
         TextView textView = new TextView(appContext);
         RelativeLayout.LayoutParams layoutParamsR = new RelativeLayout.LayoutParams(appTileWidth,(appTileWidth)/2);
@@ -256,20 +255,20 @@ public class HomeFragment extends Fragment {
 
         // Tile 6 carries the same name, package and number binding as the bevelled tiles, so the
         // same listener handles it.
-        LauncherUtils.setTileTags(hexagonRelativeLayout,appInfos.get(6).getAppName(),appInfos.get(6).getPackageName(),appInfos.get(6).getTileNo());
-        hexagonRelativeLayout.setOnLongClickListener(new TileClickListener());
-        hexagonRelativeLayout.setOnClickListener(new TileClickListener());
+        LauncherUtils.setTileTags(octagonTile,appInfos.get(6).getAppName(),appInfos.get(6).getPackageName(),appInfos.get(6).getTileNo());
+        octagonTile.setOnLongClickListener(new TileClickListener());
+        octagonTile.setOnClickListener(new TileClickListener());
 
-        hexagonRelativeLayout.addView(textView);
+        octagonTile.addView(textView);
 
 
     }
 
     /**
      * Builds one tile of appTileWidth x appTileWidth/3 at (x, y) in the parent's coordinates.
-     * setId is shown as the label and bound with setPackId and setTileId for the click listeners.
+     * appName is shown as the label and bound with packageName and tileNo for the click listeners.
      */
-    public static RelativeLayout createAppTile(Context appContext, int appTileWidth, int x,int y, String setId,String setPackId,int setTileId) {
+    public static RelativeLayout createAppTile(Context appContext, int appTileWidth, int x,int y, String appName,String packageName,int tileNo) {
 
         BevelOutlineView relativeLayout = new BevelOutlineView(appContext);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(appTileWidth,(appTileWidth)/3);
@@ -283,7 +282,7 @@ public class HomeFragment extends Fragment {
         textView.setLayoutParams(layoutParams1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);
-        textView.setText(setId);
+        textView.setText(appName);
         // Side padding of 1/20 of the width keeps ellipsized labels off the bevelled edges.
         int textPadding = appTileWidth/20;
         textView.setPadding(textPadding,0,textPadding,0);
@@ -292,7 +291,7 @@ public class HomeFragment extends Fragment {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         relativeLayout.addView(textView);
 
-        LauncherUtils.setTileTags(relativeLayout,setId,setPackId,setTileId);
+        LauncherUtils.setTileTags(relativeLayout,appName,packageName,tileNo);
         relativeLayout.setOnClickListener(new TileClickListener());
         relativeLayout.setOnLongClickListener(new TileClickListener());
         return relativeLayout;
@@ -482,4 +481,3 @@ public class HomeFragment extends Fragment {
         }
     }
 }
-/***********end of Fragment************************/

@@ -168,7 +168,6 @@ public class Launcher extends AppCompatActivity {
             prefs.edit().putInt("APP_RATER_TARGET_INDEX", 4).apply();
 
             prefs.edit().putInt("APP_STORE_VERSION_CODE", LauncherUtils.getVersionCode(this)).apply();
-            String storedColorValue = prefs.getString("RUNNING_THEME_COLOR", "GREEN_THEME");
         }
 
         // The default matches the static themeColor value.
