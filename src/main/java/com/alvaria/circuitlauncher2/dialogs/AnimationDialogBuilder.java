@@ -23,14 +23,14 @@ import com.alvaria.circuitlauncher2.customviews.BindAppDialogView;
  */
 public class AnimationDialogBuilder {
 
-    public static LinearLayout createAnimationDialog(Context context, int pageWidth, String pack){
+    public static LinearLayout createAnimationDialog(Context context, int pageWidth, String themeColor){
         int offset=pageWidth/40;
         LinearLayout optionsPage=new LinearLayout(context);
         LinearLayout.LayoutParams optionsPageParams = new LinearLayout.LayoutParams(pageWidth-offset*2,ViewGroup.LayoutParams.WRAP_CONTENT);
         optionsPage.setLayoutParams(optionsPageParams);
         optionsPage.setOrientation(LinearLayout.VERTICAL);
 
-        BindAppDialogView optionsMainPage=new BindAppDialogView(context, pack,"");
+        BindAppDialogView optionsMainPage=new BindAppDialogView(context, themeColor,"");
         // Inner area is four offsets narrower than the page and two narrower than optionsPage.
         // Example 1080: offset 27, width 972, height 486+324=810, actionSize 583, actionHeight 83.
         int width=pageWidth-offset*4;

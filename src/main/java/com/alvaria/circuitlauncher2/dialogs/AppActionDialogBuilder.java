@@ -24,7 +24,7 @@ import com.alvaria.circuitlauncher2.customviews.BindAppDialogView;
  * Builds the per-app dialog content with Uninstall and App info buttons.
  */
 public class AppActionDialogBuilder {
-    public static LinearLayout createAppDialog(Context context, int pageWidth, String pack, String appName, String appIdDetails) {
+    public static LinearLayout createAppDialog(Context context, int pageWidth, String themeColor, String appName, String appIdDetails) {
         int offset = pageWidth / 40;
         LinearLayout optionsPage = new LinearLayout(context);
         LinearLayout.LayoutParams optionsPageParams = new LinearLayout.LayoutParams(pageWidth - offset * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -35,7 +35,7 @@ public class AppActionDialogBuilder {
         int width = pageWidth - offset * 2;
         int height = width / 2 + width / 3;
 
-        BindAppDialogView optionsMainPage = new BindAppDialogView(context, pack, "");
+        BindAppDialogView optionsMainPage = new BindAppDialogView(context, themeColor, "");
         RelativeLayout.LayoutParams optionsMainPageParams = new RelativeLayout.LayoutParams(width, height);
         optionsMainPage.setLayoutParams(optionsMainPageParams);
         optionsMainPage.setBackgroundColor(Color.TRANSPARENT);

@@ -29,7 +29,7 @@ public class BindAppMenu {
      * width is the full available width. Padding of width/40 is removed on each side. For example,
      * 1080 gives padding 27 and a panel width of 1026.
      */
-    public static LinearLayout createBindAppLayout(Context context, int width, String id, String appName, String packageName){
+    public static LinearLayout createBindAppLayout(Context context, int width, String themeColor, String appName, String packageName){
         int padding = width/40;
         // Main layout
         LinearLayout mainLayout = new LinearLayout(context);
@@ -42,7 +42,7 @@ public class BindAppMenu {
         // The drawing is five sixths as tall as it is wide. For example, 1026 gives 513 + 342 =
         // 855.
         int height6 = width6/2 + width6/3;
-        BindAppDialogView appNameNamedDrawView = new BindAppDialogView(context, id, "");
+        BindAppDialogView appNameNamedDrawView = new BindAppDialogView(context, themeColor, "");
         RelativeLayout.LayoutParams p20 = new RelativeLayout.LayoutParams(width6, height6);
         appNameNamedDrawView.setLayoutParams(p20);
         appNameNamedDrawView.setBackgroundColor(Color.TRANSPARENT);

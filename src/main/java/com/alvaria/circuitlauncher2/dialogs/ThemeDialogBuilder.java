@@ -27,14 +27,14 @@ public class ThemeDialogBuilder {
      * The outer dialog is width minus width/40 on each side. For a width of 1080 the margin is 27
      * and the dialog is 1026 wide.
      */
-    public static LinearLayout createThemeDialog(final Context context, int width, String appName) {
+    public static LinearLayout createThemeDialog(final Context context, int width, String themeColor) {
         final int pixelMargin = width / 40;
         final LinearLayout dialog = new LinearLayout(context);
         // Set the LayoutParams
         dialog.setLayoutParams(new LinearLayout.LayoutParams(width - pixelMargin - pixelMargin, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setOrientation(LinearLayout.VERTICAL);
 
-        final BindAppDialogView bindAppDialogView = new BindAppDialogView(context,appName,"");
+        final BindAppDialogView bindAppDialogView = new BindAppDialogView(context,themeColor,"");
         // These sizes come from Launcher.screenWidth, not from the width parameter. With a
         // screenWidth of 1080, the height is 1080 + 135 = 1215.
         int widthForWidget = Launcher.screenWidth-Launcher.unit;
