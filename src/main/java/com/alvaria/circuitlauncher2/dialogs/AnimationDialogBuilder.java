@@ -59,28 +59,28 @@ public class AnimationDialogBuilder {
         optionsMainPage.addView(appName);
         LauncherUtils.applyTextStyle(context,width/12,appName,true);
 
-        BevelFrameView uninstallAction=new BevelFrameView(context);
-        RelativeLayout.LayoutParams uninstallActionParams = new RelativeLayout.LayoutParams(actionSize,actionHeight);
-        uninstallAction.setLayoutParams(uninstallActionParams);
-        uninstallAction.setBackgroundColor(Color.TRANSPARENT);
-        optionsMainPage.addView(uninstallAction);
+        BevelFrameView startButton=new BevelFrameView(context);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(actionSize,actionHeight);
+        startButton.setLayoutParams(buttonParams);
+        startButton.setBackgroundColor(Color.TRANSPARENT);
+        optionsMainPage.addView(startButton);
 
-        uninstallAction.setX(width/2-actionSize/2);
+        startButton.setX(width/2-actionSize/2);
         // Start button top is at height/2-height/12 (338 in the example) and ends at 421.
-        uninstallAction.setY(height/2-height/12);
+        startButton.setY(height/2-height/12);
 
-        TextView uninstallActionText=new TextView(context);
+        TextView startText=new TextView(context);
         // One params object is shared by both frames and both texts, so editing it resizes all
         // four.
-        uninstallActionText.setLayoutParams(uninstallActionParams);
-        uninstallActionText.setText(context.getResources().getString(R.string.startAnim));
-        uninstallActionText.setTextColor(Color.BLACK);
-        uninstallActionText.setGravity(Gravity.CENTER);
-        uninstallAction.addView(uninstallActionText);
-        LauncherUtils.applyTextStyle(context,width/20,uninstallActionText,false);
+        startText.setLayoutParams(buttonParams);
+        startText.setText(context.getResources().getString(R.string.startAnim));
+        startText.setTextColor(Color.BLACK);
+        startText.setGravity(Gravity.CENTER);
+        startButton.addView(startText);
+        LauncherUtils.applyTextStyle(context,width/20,startText,false);
 
         // The click target is the text, which has the same size as the frame around it.
-        uninstallActionText.setOnClickListener(new View.OnClickListener() {
+        startText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     // The animation may not exist yet. The preference is still written, so the
@@ -97,24 +97,24 @@ public class AnimationDialogBuilder {
             }
         });
 
-        BevelFrameView infoAction=new BevelFrameView(context);
-        infoAction.setLayoutParams(uninstallActionParams);
-        infoAction.setBackgroundColor(Color.TRANSPARENT);
-        optionsMainPage.addView(infoAction);
+        BevelFrameView stopButton=new BevelFrameView(context);
+        stopButton.setLayoutParams(buttonParams);
+        stopButton.setBackgroundColor(Color.TRANSPARENT);
+        optionsMainPage.addView(stopButton);
 
-        infoAction.setX(width/2-actionSize/2);
+        stopButton.setX(width/2-actionSize/2);
         // Sits 1.5*actionHeight below the middle: 41+83+405=529 in the example, clear of the start
         // button.
-        infoAction.setY(actionHeight/2+actionHeight+height/2);
+        stopButton.setY(actionHeight/2+actionHeight+height/2);
 
-        TextView infoActionText=new TextView(context);
-        infoActionText.setLayoutParams(uninstallActionParams);
-        infoActionText.setText(context.getResources().getString(R.string.animStopped));
-        infoActionText.setTextColor(Color.BLACK);
-        infoActionText.setGravity(Gravity.CENTER);
-        infoAction.addView(infoActionText);
-        LauncherUtils.applyTextStyle(context,width/20,infoActionText,false);
-        infoActionText.setOnClickListener(new View.OnClickListener() {
+        TextView stopText=new TextView(context);
+        stopText.setLayoutParams(buttonParams);
+        stopText.setText(context.getResources().getString(R.string.animStopped));
+        stopText.setTextColor(Color.BLACK);
+        stopText.setGravity(Gravity.CENTER);
+        stopButton.addView(stopText);
+        LauncherUtils.applyTextStyle(context,width/20,stopText,false);
+        stopText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                if(Launcher.scaleAnimation!=null) {
