@@ -39,11 +39,11 @@ public class WeatherFetcher {
         // unit keeps its stored case and is uppercased only for display; the query gets the
         // lowercase form.
         unit = Launcher.prefs.getString("TEMP_UNIT", "c");
-        String unitUpcaseFirstLetterCase =Launcher.prefs.getString("TEMP_UNIT", "c").toLowerCase();
+        String queryUnit =Launcher.prefs.getString("TEMP_UNIT", "c").toLowerCase();
         String cityName =Launcher.prefs.getString("TEMP_CITY_NAME", "New York");
         // Runs asynchronously, and results reach the home screen in onPostExecute on the main
         // thread. The third argument is never read.
-        new WeatherTask().execute(cityName, unitUpcaseFirstLetterCase, "");
+        new WeatherTask().execute(cityName, queryUnit, "");
     }
 
     public static class WeatherTask extends AsyncTask<String,String,String> {
@@ -78,15 +78,15 @@ public class WeatherFetcher {
                     JSONObject fullJsonData = new JSONObject(total.toString());
                     // Any missing key or unexpected type throws and lands in the catch, which
                     // returns the empty result.
-                    JSONObject queryObject = (JSONObject)((JSONObject)((JSONObject) fullJsonData.get("query")).get("results")).get("channel");
+                    JSONObject channelObject = (JSONObject)((JSONObject)((JSONObject) fullJsonData.get("query")).get("results")).get("channel");
                     // get location and city
 
-                    JSONObject locObject =(JSONObject)queryObject.get("location");
+                    JSONObject locObject =(JSONObject)channelObject.get("location");
                     // Always contains the ", " separators, so a successful result is never empty.
                     city = locObject.get("city")+", "+locObject.get("region")+", "+locObject.get("country");
 
                     // get temperature
-                    JSONObject itemObject = (JSONObject) (((JSONObject)queryObject).get("item"));
+                    JSONObject itemObject = (JSONObject) (channelObject.get("item"));
                     JSONObject dataObject = (JSONObject) itemObject.get("condition");
                     temperature = dataObject.get("temp").toString() + "°";
                     condition = (String) dataObject.get("text");
@@ -106,8 +106,8 @@ public class WeatherFetcher {
             }
         }
 
-        protected void displayWeather(String json) {
-            if(!json.equals(""))
+        protected void displayWeather(String result) {
+            if(!result.equals(""))
             {
                 // Example: condition Sunny, temperature 81° and unit f give "Sunny-81°F".
                 String finalData = condition+ "-"+temperature+displayUnit.toUpperCase();
