@@ -166,7 +166,7 @@ public class AppNotFoundDialog extends Dialog {
                 // no app handling the URI, is swallowed.
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName)));
-                } catch (Exception anfe) {
+                } catch (Exception e) {
                 }
                 // Runs whether or not the store page opened.
                 dismiss();
