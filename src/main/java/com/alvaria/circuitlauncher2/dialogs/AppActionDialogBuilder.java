@@ -95,7 +95,7 @@ public class AppActionDialogBuilder {
             public void onClick(View v) {
                 // The "package:" URI form is what the uninstall and app details intents expect.
                 Uri packageURI = Uri.parse("package:" + appIdNameArray[1]);
-                Intent unInstallIntent = Build.VERSION.SDK_INT >= 14
+                Intent unInstallIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                         ? new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI)
                         : null;
                 Launcher.appContext.startActivity(unInstallIntent);
@@ -150,8 +150,7 @@ public class AppActionDialogBuilder {
     /**
      * Opens the system app-details screen for the given package name.
      */
-    private static void openAppSettings(String pack, Context context) {
-        String packageName = pack;
+    private static void openAppSettings(String packageName, Context context) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + packageName));
