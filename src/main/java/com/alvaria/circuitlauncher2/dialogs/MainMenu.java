@@ -56,21 +56,21 @@ public class MainMenu {
         int width2 = width6/2 + width6/10;
         int height2 = width2/7;
 
-        // Main menu appNameTextview
-        TextView appNameTextView = new TextView(context);
+        // Main menu title textview
+        TextView titleTextView = new TextView(context);
         // Title band is one sixth of the height (216 for height6 = 1296), starting at height6/15
         // (86).
         RelativeLayout.LayoutParams p30 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height6/6);
-        appNameTextView.setLayoutParams(p30);
-        appNameTextView.setText(context.getResources().getString(R.string.settings));
-        appNameTextView.setX(0);
-        appNameTextView.setY(height6/15);
-        appNameTextView.setTextColor(Color.WHITE);
-        appNameTextView.setEllipsize(TextUtils.TruncateAt.END);
-        appNameTextView.setMaxLines(1);
-        appNameTextView.setGravity(Gravity.CENTER);
-        appNameNamedDrawView.addView(appNameTextView);
-        LauncherUtils.applyTextStyle(context, width6/12, appNameTextView, true);
+        titleTextView.setLayoutParams(p30);
+        titleTextView.setText(context.getResources().getString(R.string.settings));
+        titleTextView.setX(0);
+        titleTextView.setY(height6/15);
+        titleTextView.setTextColor(Color.WHITE);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setMaxLines(1);
+        titleTextView.setGravity(Gravity.CENTER);
+        appNameNamedDrawView.addView(titleTextView);
+        LauncherUtils.applyTextStyle(context, width6/12, titleTextView, true);
 
         // Change theme color drawable; its layout params are shared by every menu entry below
         BevelFrameView changeThemeColorDrawbaleView = new BevelFrameView(context);
