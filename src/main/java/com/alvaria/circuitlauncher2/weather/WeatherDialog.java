@@ -83,27 +83,27 @@ public class WeatherDialog extends Dialog{
         LauncherUtils.applyTextStyle(context, frameWidth / 12, titleTv, true);
 
 
-        BevelFrameView categoryLinearLayout = new BevelFrameView(context);
-        RelativeLayout.LayoutParams categoryLinearLayoutLayoutParams = new RelativeLayout.LayoutParams(linearLayoutWidth, linearLayoutHeight);
-        categoryLinearLayout.setLayoutParams(categoryLinearLayoutLayoutParams);
-        categoryLinearLayout.setBackgroundColor(Color.TRANSPARENT);
-        baseView.addView(categoryLinearLayout);
+        BevelFrameView refreshButton = new BevelFrameView(context);
+        RelativeLayout.LayoutParams refreshButtonParams = new RelativeLayout.LayoutParams(linearLayoutWidth, linearLayoutHeight);
+        refreshButton.setLayoutParams(refreshButtonParams);
+        refreshButton.setBackgroundColor(Color.TRANSPARENT);
+        baseView.addView(refreshButton);
         // Centred horizontally, with its top at half the frame height minus a twelfth: x 135, y
         // 250 in the 720 x 600 example.
-        categoryLinearLayout.setX(frameWidth / 2 - linearLayoutWidth / 2);
-        categoryLinearLayout.setY(frameHeight / 2 - (frameHeight / 12));
+        refreshButton.setX(frameWidth / 2 - linearLayoutWidth / 2);
+        refreshButton.setY(frameHeight / 2 - (frameHeight / 12));
 
-        TextView categoryName = new TextView(context);
-        RelativeLayout.LayoutParams categoryNameLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        categoryNameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        categoryName.setLayoutParams(categoryNameLayoutParams);
-        categoryName.setText(context.getResources().getString(R.string.refreshWeather));
-        categoryName.setTextColor(Color.BLACK);
-        categoryName.setGravity(Gravity.CENTER);
-        categoryLinearLayout.addView(categoryName);
-        LauncherUtils.applyTextStyle(context, frameWidth / 18, categoryName, true);
+        TextView refreshLabel = new TextView(context);
+        RelativeLayout.LayoutParams refreshLabelParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        refreshLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        refreshLabel.setLayoutParams(refreshLabelParams);
+        refreshLabel.setText(context.getResources().getString(R.string.refreshWeather));
+        refreshLabel.setTextColor(Color.BLACK);
+        refreshLabel.setGravity(Gravity.CENTER);
+        refreshButton.addView(refreshLabel);
+        LauncherUtils.applyTextStyle(context, frameWidth / 18, refreshLabel, true);
 
-        categoryLinearLayout.setOnClickListener(new View.OnClickListener() {
+        refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -122,26 +122,26 @@ public class WeatherDialog extends Dialog{
             }
         });
 
-        BevelFrameView secondCategoryLinearLayout = new BevelFrameView(context);
-        RelativeLayout.LayoutParams secondCategoryLinearLayoutLayoutParams = new RelativeLayout.LayoutParams(linearLayoutWidth, linearLayoutHeight);
-        secondCategoryLinearLayout.setLayoutParams(secondCategoryLinearLayoutLayoutParams);
-        secondCategoryLinearLayout.setBackgroundColor(Color.TRANSPARENT);
-        baseView.addView(secondCategoryLinearLayout);
-        secondCategoryLinearLayout.setX(frameWidth / 2 - linearLayoutWidth / 2);
+        BevelFrameView settingsButton = new BevelFrameView(context);
+        RelativeLayout.LayoutParams settingsButtonParams = new RelativeLayout.LayoutParams(linearLayoutWidth, linearLayoutHeight);
+        settingsButton.setLayoutParams(settingsButtonParams);
+        settingsButton.setBackgroundColor(Color.TRANSPARENT);
+        baseView.addView(settingsButton);
+        settingsButton.setX(frameWidth / 2 - linearLayoutWidth / 2);
         // Placed one and a half button heights below the frame middle: y = 300 + 64 + 32 = 396.
         // This leaves a gap of 82 below the first button in the example.
-        secondCategoryLinearLayout.setY((frameHeight / 2) + linearLayoutHeight + (linearLayoutHeight / 2));
+        settingsButton.setY((frameHeight / 2) + linearLayoutHeight + (linearLayoutHeight / 2));
 
-        TextView secondCategoryName = new TextView(context);
-        RelativeLayout.LayoutParams secondCategoryNameLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        secondCategoryNameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        secondCategoryName.setLayoutParams(secondCategoryNameLayoutParams);
-        secondCategoryName.setText(context.getResources().getString(R.string.weatherSetting));
-        secondCategoryName.setTextColor(Color.BLACK);
-        secondCategoryName.setGravity(Gravity.CENTER);
-        secondCategoryLinearLayout.addView(secondCategoryName);
-        LauncherUtils.applyTextStyle(context, frameWidth / 18, secondCategoryName, true);
-        secondCategoryLinearLayout.setOnClickListener(new View.OnClickListener() {
+        TextView settingsLabel = new TextView(context);
+        RelativeLayout.LayoutParams settingsLabelParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        settingsLabelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        settingsLabel.setLayoutParams(settingsLabelParams);
+        settingsLabel.setText(context.getResources().getString(R.string.weatherSetting));
+        settingsLabel.setTextColor(Color.BLACK);
+        settingsLabel.setGravity(Gravity.CENTER);
+        settingsButton.addView(settingsLabel);
+        LauncherUtils.applyTextStyle(context, frameWidth / 18, settingsLabel, true);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, WeatherTileSettings.class));
