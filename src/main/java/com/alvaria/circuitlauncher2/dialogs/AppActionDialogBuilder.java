@@ -24,7 +24,7 @@ import com.alvaria.circuitlauncher2.customviews.BindAppDialogView;
  * Builds the per-app dialog content with Uninstall and App info buttons.
  */
 public class AppActionDialogBuilder {
-    public static LinearLayout createAppDialog(Context context, int pageWidth, String pack, String appName, String appIdDetails) {
+    public static LinearLayout createAppDialog(Context context, int pageWidth, String themeColor, String appName, String appIdDetails) {
         int offset = pageWidth / 40;
         LinearLayout optionsPage = new LinearLayout(context);
         LinearLayout.LayoutParams optionsPageParams = new LinearLayout.LayoutParams(pageWidth - offset * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -35,7 +35,7 @@ public class AppActionDialogBuilder {
         int width = pageWidth - offset * 2;
         int height = width / 2 + width / 3;
 
-        BindAppDialogView optionsMainPage = new BindAppDialogView(context, pack, "");
+        BindAppDialogView optionsMainPage = new BindAppDialogView(context, themeColor, "");
         RelativeLayout.LayoutParams optionsMainPageParams = new RelativeLayout.LayoutParams(width, height);
         optionsMainPage.setLayoutParams(optionsMainPageParams);
         optionsMainPage.setBackgroundColor(Color.TRANSPARENT);
@@ -95,7 +95,7 @@ public class AppActionDialogBuilder {
             public void onClick(View v) {
                 // The "package:" URI form is what the uninstall and app details intents expect.
                 Uri packageURI = Uri.parse("package:" + appIdNameArray[1]);
-                Intent unInstallIntent = Build.VERSION.SDK_INT >= 14
+                Intent unInstallIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                         ? new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI)
                         : null;
                 Launcher.appContext.startActivity(unInstallIntent);
@@ -150,8 +150,7 @@ public class AppActionDialogBuilder {
     /**
      * Opens the system app-details screen for the given package name.
      */
-    private static void openAppSettings(String pack, Context context) {
-        String packageName = pack;
+    private static void openAppSettings(String packageName, Context context) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + packageName));
