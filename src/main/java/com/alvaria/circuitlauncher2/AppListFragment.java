@@ -365,9 +365,9 @@ public class AppListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The app list reloads once per raised flag. The flag is cleared so later calls skip it.
-        if(LauncherState.isRateDialogDismissed){
+        if(LauncherState.isAppUninstalled){
             new AppLoadTask(Launcher.appContext).execute();
-            LauncherState.isRateDialogDismissed= false;
+            LauncherState.isAppUninstalled= false;
         }
     }
 

@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
      */
     int index;
     public static List<TileInfo> appInfos;
-    public static TextView timeText,titleText;
+    public static TextView weatherText,weatherLocationText;
     TextView dateText;
     /*variable for date refresh*/
     Handler handler;
@@ -475,9 +475,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(LauncherState.isRateDialogShown){
+        if(LauncherState.isWeatherCityChanged){
             WeatherFetcher.updateWeather(Launcher.appContext);
-            LauncherState.isRateDialogShown= false;
+            LauncherState.isWeatherCityChanged= false;
         }
     }
 }

@@ -15,8 +15,8 @@ public class LauncherState {
 	public static String weatherTempKey = "WEATHER_TEMP_STR";
 	public static String weatherDegreeTempKey = "WEATHER_DEGREE_TEMP_STR";
 	public static String weatherConditionKey = "WEATHER_CONDITION_STR";
-	public static boolean isRateDialogShown = false;
-	public static boolean isRateDialogDismissed = false;
+	public static boolean isWeatherCityChanged = false;
+	public static boolean isAppUninstalled = false;
 	public static String animationStatusKey = "ANIMATION_STATUS";
 	public static View selectedView = null;
 }

@@ -35,8 +35,8 @@ public class LauncherHost {
         LauncherState.weatherServerUrl = System.getProperty("weather.server", "http://127.0.0.1:18089");
         awaitWeatherServer();
         LauncherState.selectedView = null;
-        LauncherState.isRateDialogShown = false;
-        LauncherState.isRateDialogDismissed = false;
+        LauncherState.isWeatherCityChanged = false;
+        LauncherState.isAppUninstalled = false;
         LauncherUtils.dialog = null;
         return Robolectric.buildActivity(Launcher.class).setup();
     }

@@ -82,8 +82,8 @@ public class LauncherTest {
         assertEquals(today, date.getText().toString());
         assertTrue(clock.getText().toString().matches("\\d{1,2}:\\d\\d [AP]M"));
 
-        assertEquals("Rain-11°C", HomeFragment.timeText.getText().toString());
-        assertEquals("Berlin, Berlin, Germany", HomeFragment.titleText.getText().toString());
+        assertEquals("Rain-11°C", HomeFragment.weatherText.getText().toString());
+        assertEquals("Berlin, Berlin, Germany", HomeFragment.weatherLocationText.getText().toString());
     }
 
     @Test
@@ -136,7 +136,7 @@ public class LauncherTest {
     @Test
     public void closedLauncherLeavesNoRefreshScheduled() {
         ActivityController<Launcher> launcher = LauncherHost.start();
-        LauncherHost.settle(() -> HomeFragment.titleText.getText().length() > 0);
+        LauncherHost.settle(() -> HomeFragment.weatherLocationText.getText().length() > 0);
         launcher.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

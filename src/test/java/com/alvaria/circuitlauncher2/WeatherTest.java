@@ -31,7 +31,7 @@ public class WeatherTest {
 
     /** Taps the weather tile and, in the weather dialog, the button with the given label. */
     private static void tapInWeatherDialog(String label) {
-        ((View) HomeFragment.timeText.getParent()).performClick();
+        ((View) HomeFragment.weatherText.getParent()).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         LauncherHost.tap(dialog.getWindow().getDecorView(), label);
@@ -45,10 +45,10 @@ public class WeatherTest {
 
         tapInWeatherDialog("Refresh weather");
         assertEquals("Refreshing weather", ShadowToast.getTextOfLatestToast());
-        LauncherHost.settle(() -> HomeFragment.titleText.getText().toString().startsWith("Tokyo"));
+        LauncherHost.settle(() -> HomeFragment.weatherLocationText.getText().toString().startsWith("Tokyo"));
 
-        assertEquals("Sunny-72°F", HomeFragment.timeText.getText().toString());
-        assertEquals("Tokyo, Tokyo Prefecture, Japan", HomeFragment.titleText.getText().toString());
+        assertEquals("Sunny-72°F", HomeFragment.weatherText.getText().toString());
+        assertEquals("Tokyo, Tokyo Prefecture, Japan", HomeFragment.weatherLocationText.getText().toString());
         assertEquals("Tokyo, Tokyo Prefecture, Japan", Launcher.prefs.getString(LauncherState.weatherLocationKey, null));
         assertEquals("72°", Launcher.prefs.getString(LauncherState.weatherTempKey, null));
         assertEquals("F", Launcher.prefs.getString(LauncherState.weatherDegreeTempKey, null));
@@ -71,10 +71,10 @@ public class WeatherTest {
         assertEquals("11°", Launcher.prefs.getString(LauncherState.weatherTempKey, null));
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        HomeFragment.timeText.setText("");
+        HomeFragment.weatherText.setText("");
         tapInWeatherDialog("Refresh weather");
-        LauncherHost.settle(() -> HomeFragment.timeText.length() > 0);
-        assertEquals("Rain-11°C", HomeFragment.timeText.getText().toString());
+        LauncherHost.settle(() -> HomeFragment.weatherText.length() > 0);
+        assertEquals("Rain-11°C", HomeFragment.weatherText.getText().toString());
         assertEquals("11°", Launcher.prefs.getString(LauncherState.weatherTempKey, null));
     }
 
@@ -101,8 +101,8 @@ public class WeatherTest {
         assertEquals("F", Launcher.prefs.getString("TEMP_UNIT", null));
 
         launcher.resume();
-        LauncherHost.settle(() -> HomeFragment.titleText.getText().toString().startsWith("London"));
-        assertEquals("Cloudy-57°F", HomeFragment.timeText.getText().toString());
+        LauncherHost.settle(() -> HomeFragment.weatherLocationText.getText().toString().startsWith("London"));
+        assertEquals("Cloudy-57°F", HomeFragment.weatherText.getText().toString());
     }
 
     @Test

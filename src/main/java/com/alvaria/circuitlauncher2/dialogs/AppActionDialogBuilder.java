@@ -100,7 +100,7 @@ public class AppActionDialogBuilder {
                         : null;
                 Launcher.appContext.startActivity(unInstallIntent);
                 // This flag is set only on uninstall, not on App info.
-                LauncherState.isRateDialogDismissed = true;
+                LauncherState.isAppUninstalled = true;
                 if(LauncherState.dialogFrame!=null){
                     LauncherState.dialogFrame.setVisibility(View.GONE);
                 }

@@ -111,8 +111,8 @@ public class WeatherFetcher {
             {
                 // Example: condition Sunny, temperature 81° and unit f give "Sunny-81°F".
                 String finalData = condition+ "-"+temperature+displayUnit.toUpperCase();
-                HomeFragment.timeText.setText(finalData);
-                HomeFragment.titleText.setText(city);
+                HomeFragment.weatherText.setText(finalData);
+                HomeFragment.weatherLocationText.setText(city);
                 // The saved values feed the fallback branch when a later fetch fails.
                 Launcher.prefs.edit().putString(LauncherState.weatherLocationKey, city).apply();
                 Launcher.prefs.edit().putString(LauncherState.weatherTempKey, temperature).apply();
@@ -123,7 +123,7 @@ public class WeatherFetcher {
             {
                 // With no saved data this shows "Clear-22°C". The city title is left unchanged.
                 String finalData = Launcher.prefs.getString(LauncherState.weatherConditionKey,"Clear")+ "-"+Launcher.prefs.getString(LauncherState.weatherTempKey,"22°")+Launcher.prefs.getString(LauncherState.weatherDegreeTempKey,"c").toUpperCase();
-                HomeFragment.timeText.setText(finalData);
+                HomeFragment.weatherText.setText(finalData);
             }
         }
     }

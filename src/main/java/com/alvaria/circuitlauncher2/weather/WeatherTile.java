@@ -46,24 +46,24 @@ public class WeatherTile {
 
         // Every call replaces the static HomeFragment fields, so they point to the newest tile's
         // views.
-        HomeFragment.timeText = new TextView(context);
+        HomeFragment.weatherText = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Launcher.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        HomeFragment.timeText.setLayoutParams(layoutParams);
-        HomeFragment.timeText.setTextColor(Color.WHITE);
-        weatherLayout.addView(HomeFragment.timeText);
-        HomeFragment.timeText.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextStyle(context, Launcher.screenWidth/28, HomeFragment.timeText, true);
-        HomeFragment.timeText.setText(currentDetail);
+        HomeFragment.weatherText.setLayoutParams(layoutParams);
+        HomeFragment.weatherText.setTextColor(Color.WHITE);
+        weatherLayout.addView(HomeFragment.weatherText);
+        HomeFragment.weatherText.setGravity(Gravity.CENTER);
+        LauncherUtils.applyTextStyle(context, Launcher.screenWidth/28, HomeFragment.weatherText, true);
+        HomeFragment.weatherText.setText(currentDetail);
 
-        HomeFragment.titleText = new TextView(context);
-        // Shares its LayoutParams with timeText, so both lines span the full screen width.
-        HomeFragment.titleText.setLayoutParams(layoutParams);
-        HomeFragment.titleText.setTextColor(Color.WHITE);
-        weatherLayout.addView(HomeFragment.titleText);
-        HomeFragment.titleText.setPadding(5,5,5,5);
-        HomeFragment.titleText.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextStyle(context,Launcher.screenWidth/50,HomeFragment.titleText,false);
-        HomeFragment.titleText.setText(Launcher.prefs.getString(LauncherState.weatherLocationKey,"New York, NY, United States"));
+        HomeFragment.weatherLocationText = new TextView(context);
+        // Shares its LayoutParams with weatherText, so both lines span the full screen width.
+        HomeFragment.weatherLocationText.setLayoutParams(layoutParams);
+        HomeFragment.weatherLocationText.setTextColor(Color.WHITE);
+        weatherLayout.addView(HomeFragment.weatherLocationText);
+        HomeFragment.weatherLocationText.setPadding(5,5,5,5);
+        HomeFragment.weatherLocationText.setGravity(Gravity.CENTER);
+        LauncherUtils.applyTextStyle(context,Launcher.screenWidth/50,HomeFragment.weatherLocationText,false);
+        HomeFragment.weatherLocationText.setText(Launcher.prefs.getString(LauncherState.weatherLocationKey,"New York, NY, United States"));
 
         return weatherLayout;
     }

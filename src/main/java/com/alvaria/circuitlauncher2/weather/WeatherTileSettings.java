@@ -106,7 +106,7 @@ public class WeatherTileSettings extends Activity {
             public void onClick(View v) {
                 Launcher.prefs.edit().putString("TEMP_CITY_NAME", cityName).apply();
                 Launcher.prefs.edit().putString("TEMP_UNIT", tempUnit).apply();
-                LauncherState.isRateDialogShown = true;
+                LauncherState.isWeatherCityChanged = true;
                 finish();
             }
 
