@@ -43,21 +43,21 @@ public class AnimationDialogBuilder {
         int actionSize=(width/2+width/10);
         int actionHeight=actionSize/7;
 
-        TextView appName=new TextView(context);
-        RelativeLayout.LayoutParams appNameParams =
+        TextView titleTextView=new TextView(context);
+        RelativeLayout.LayoutParams titleParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         height/6);
-        appNameParams.setMargins(actionSize/8,0,actionSize/8,0);
-        appName.setLayoutParams(appNameParams);
-        appName.setText(context.getResources().getString(R.string.animation));
-        appName.setX(0);
-        appName.setY(height/8);
-        appName.setTextColor(Color.WHITE);
-        appName.setEllipsize(TextUtils.TruncateAt.END);
-        appName.setMaxLines(1);
-        appName.setGravity(Gravity.CENTER);
-        optionsMainPage.addView(appName);
-        LauncherUtils.applyTextStyle(context,width/12,appName,true);
+        titleParams.setMargins(actionSize/8,0,actionSize/8,0);
+        titleTextView.setLayoutParams(titleParams);
+        titleTextView.setText(context.getResources().getString(R.string.animation));
+        titleTextView.setX(0);
+        titleTextView.setY(height/8);
+        titleTextView.setTextColor(Color.WHITE);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
+        titleTextView.setMaxLines(1);
+        titleTextView.setGravity(Gravity.CENTER);
+        optionsMainPage.addView(titleTextView);
+        LauncherUtils.applyTextStyle(context,width/12,titleTextView,true);
 
         BevelFrameView startButton=new BevelFrameView(context);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(actionSize,actionHeight);

@@ -114,19 +114,19 @@ public class AppNotFoundDialog extends Dialog {
         fragmentLayout.addView(buttonLayout);
 
         // Additional change app layout
-        LinearLayout additonalChangeAppLayout = new LinearLayout(context);
+        LinearLayout additionalChangeAppLayout = new LinearLayout(context);
         LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Vertical margins scale with the panel. With width2 = 945 they are 37 on top and 47
         // below. The 40 px right margin is the only gap between the two buttons.
         p3.setMargins(0, width2 / 25, 40, width2 / 20);
-        additonalChangeAppLayout.setLayoutParams(p3);
-        additonalChangeAppLayout.setOrientation(LinearLayout.HORIZONTAL);
-        additonalChangeAppLayout.setBackgroundResource(R.drawable.all_corner_white);
-        additonalChangeAppLayout.setGravity(Gravity.CENTER);
-        buttonLayout.addView(additonalChangeAppLayout);
+        additionalChangeAppLayout.setLayoutParams(p3);
+        additionalChangeAppLayout.setOrientation(LinearLayout.HORIZONTAL);
+        additionalChangeAppLayout.setBackgroundResource(R.drawable.all_corner_white);
+        additionalChangeAppLayout.setGravity(Gravity.CENTER);
+        buttonLayout.addView(additionalChangeAppLayout);
 
         // On click listener
-        additonalChangeAppLayout.setOnClickListener(new View.OnClickListener() {
+        additionalChangeAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike the install button, this one leaves the dialog open after starting
@@ -146,20 +146,20 @@ public class AppNotFoundDialog extends Dialog {
         changeAppTextView.setTextColor(Color.WHITE);
         changeAppTextView.setGravity(Gravity.CENTER);
         changeAppTextView.setPadding(10,10,10,10);
-        additonalChangeAppLayout.addView(changeAppTextView);
+        additionalChangeAppLayout.addView(changeAppTextView);
 
         // Additional install app layout
-        LinearLayout additonalInstallAppLayout = new LinearLayout(context);
+        LinearLayout additionalInstallAppLayout = new LinearLayout(context);
         LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         p4.setMargins(0, width2 /25, 0, width2 /20);
-        additonalInstallAppLayout.setLayoutParams(p4);
-        additonalInstallAppLayout.setOrientation(LinearLayout.HORIZONTAL);
-        additonalInstallAppLayout.setBackgroundResource(R.drawable.all_corner_white);
-        additonalInstallAppLayout.setGravity(Gravity.CENTER);
-        buttonLayout.addView(additonalInstallAppLayout);
+        additionalInstallAppLayout.setLayoutParams(p4);
+        additionalInstallAppLayout.setOrientation(LinearLayout.HORIZONTAL);
+        additionalInstallAppLayout.setBackgroundResource(R.drawable.all_corner_white);
+        additionalInstallAppLayout.setGravity(Gravity.CENTER);
+        buttonLayout.addView(additionalInstallAppLayout);
 
         // On click listener
-        additonalInstallAppLayout.setOnClickListener(new View.OnClickListener() {
+        additionalInstallAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The market: scheme is handled by an installed store app. Any exception, such as
@@ -180,7 +180,7 @@ public class AppNotFoundDialog extends Dialog {
         installAppTextView.setTextColor(Color.WHITE);
         installAppTextView.setGravity(Gravity.CENTER);
         installAppTextView.setPadding(10,10,10,10);
-        additonalInstallAppLayout.addView(installAppTextView);
+        additionalInstallAppLayout.addView(installAppTextView);
 
         // Set the final view
         setContentView(fragmentLayout);

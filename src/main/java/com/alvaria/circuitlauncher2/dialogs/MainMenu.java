@@ -73,18 +73,18 @@ public class MainMenu {
         LauncherUtils.applyTextStyle(context, width6/12, titleTextView, true);
 
         // Change theme color drawable; its layout params are shared by every menu entry below
-        BevelFrameView changeThemeColorDrawbaleView = new BevelFrameView(context);
+        BevelFrameView changeThemeColorDrawableView = new BevelFrameView(context);
         // This single LayoutParams instance is also set on every label, so each label fills its
         // button. Changing p5 after this point changes every entry at once.
         RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams(width2, height2);
-        changeThemeColorDrawbaleView.setLayoutParams(p5);
-        changeThemeColorDrawbaleView.setBackgroundColor(Color.TRANSPARENT);
-        appNameNamedDrawView.addView(changeThemeColorDrawbaleView);
-        changeThemeColorDrawbaleView.setX(width6/2-width2/2);
+        changeThemeColorDrawableView.setLayoutParams(p5);
+        changeThemeColorDrawableView.setBackgroundColor(Color.TRANSPARENT);
+        appNameNamedDrawView.addView(changeThemeColorDrawableView);
+        changeThemeColorDrawableView.setX(width6/2-width2/2);
         // Row k (0 to 6) is placed at height6/4 + k * (height2 + height2/2). For height6 = 1296
         // and height2 = 87 that is 324 + k * 130: rows 324, 454, up to 1104, and the last button
         // ends at 1191, inside 1296.
-        changeThemeColorDrawbaleView.setY(height6/4);
+        changeThemeColorDrawableView.setY(height6/4);
 
         // Change theme color textview
         TextView changeThemeColorTextView = new TextView(context);
@@ -92,7 +92,7 @@ public class MainMenu {
         changeThemeColorTextView.setText(context.getResources().getString(R.string.themeColor));
         changeThemeColorTextView.setTextColor(Color.BLACK);
         changeThemeColorTextView.setGravity(Gravity.CENTER);
-        changeThemeColorDrawbaleView.addView(changeThemeColorTextView);
+        changeThemeColorDrawableView.addView(changeThemeColorTextView);
         LauncherUtils.applyTextStyle(context, width6/18, changeThemeColorTextView, true);
 
 

@@ -63,7 +63,7 @@ public class ThemeDialogBuilder {
         title.setText(context.getResources().getString(R.string.themes));
         title.setX(0);
         title.setY(heightForWidget/10);
-        title.setTextColor(0xFFFFFFFF);
+        title.setTextColor(Color.WHITE);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setMaxLines(1);
         title.setGravity(Gravity.CENTER);
@@ -91,37 +91,37 @@ public class ThemeDialogBuilder {
         GradientDrawable bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#FF5E3A"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle1.setBackgroundDrawable(bgShape);
         layout1.addView(circle1);
 
         TextView circle2 = new TextView(context);
         circle2.setLayoutParams(layoutParamsCircle1);
-        circle2.setTextColor(0xFFFFFFFF);
+        circle2.setTextColor(Color.WHITE);
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#FFCD02"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle2.setBackgroundDrawable(bgShape);
         layout1.addView(circle2);
 
         TextView circle3 = new TextView(context);
         circle3.setLayoutParams(layoutParamsCircle1);
-        circle3.setTextColor(0xFFFFFFFF);
+        circle3.setTextColor(Color.WHITE);
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#0BD318"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle3.setBackgroundDrawable(bgShape);
         layout1.addView(circle3);
 
         TextView circle4 = new TextView(context);
         circle4.setLayoutParams(layoutParamsCircle1);
-        circle4.setTextColor(0xFFFFFFFF);
+        circle4.setTextColor(Color.WHITE);
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#87cefa"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle4.setBackgroundDrawable(bgShape);
         layout1.addView(circle4);
 
@@ -134,7 +134,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#5856D6"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle5.setBackgroundDrawable(bgShape);
         layout2.addView(circle5);
 
@@ -143,7 +143,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#FF2D55"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle6.setBackgroundDrawable(bgShape);
         layout2.addView(circle6);
 
@@ -152,7 +152,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#C86EDF"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle7.setBackgroundDrawable(bgShape);
         layout2.addView(circle7);
 
@@ -161,7 +161,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#FF3B30"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle8.setBackgroundDrawable(bgShape);
         layout2.addView(circle8);
 
@@ -174,7 +174,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#A4E786"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle9.setBackgroundDrawable(bgShape);
         layout3.addView(circle9);
 
@@ -183,7 +183,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#D1EEFC"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle10.setBackgroundDrawable(bgShape);
         layout3.addView(circle10);
 
@@ -192,7 +192,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#E4DDCA"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle11.setBackgroundDrawable(bgShape);
         layout3.addView(circle11);
 
@@ -201,7 +201,7 @@ public class ThemeDialogBuilder {
         bgShape = new GradientDrawable();
         bgShape.setShape(GradientDrawable.OVAL);
         bgShape.setColor(Color.parseColor("#EF4DB6"));
-        bgShape.setStroke(1, 0xFFFFFFFF);
+        bgShape.setStroke(1, Color.WHITE);
         circle12.setBackgroundDrawable(bgShape);
         layout3.addView(circle12);
 
@@ -255,7 +255,7 @@ public class ThemeDialogBuilder {
         textMore.setLayoutParams(new LinearLayout.LayoutParams(widthForWidget - widthForWidget / 3, moreLayoutHeight));
         textMore.setText(context.getResources().getString(R.string.moreColors));
         textMore.setPadding(0,0,0,0);
-        textMore.setTextColor(0xFF000000);
+        textMore.setTextColor(Color.BLACK);
         textMore.setGravity(Gravity.CENTER);
         appContainerView.addView(textMore);
         LauncherUtils.applyTextStyle(context,widthForWidget/18,textMore,true);

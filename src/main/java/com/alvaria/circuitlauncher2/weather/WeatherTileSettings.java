@@ -267,11 +267,11 @@ public class WeatherTileSettings extends Activity {
 
             if (!result.equals("")) {
                 verifyMessage.setText(result + " - " + getResources().getString(R.string.isThisCorrect));
-                verifyMessage.setTextColor(0xFFFFFFFF);
+                verifyMessage.setTextColor(Color.WHITE);
                 ((LinearLayout) findViewById(R.id.weatheryesnobutt)).setVisibility(View.VISIBLE);
             } else {
                 verifyMessage.setText(getResources().getString(R.string.unableToFindCity));
-                verifyMessage.setTextColor(0xFFFFFFFF);
+                verifyMessage.setTextColor(Color.WHITE);
                 ((LinearLayout) findViewById(R.id.weatheryesnobutt)).setVisibility(View.GONE);
             }
         }
