@@ -32,7 +32,7 @@ public class BindAppDialogView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public BindAppDialogView(Context context, String s, String label) {
+    public BindAppDialogView(Context context, String themeColor, String label) {
         super(context);
         this.label = label;
     }
@@ -53,15 +53,7 @@ public class BindAppDialogView extends RelativeLayout {
         int width = getWidth();
         int height = getHeight();
         int grid = width/30;
-        int backgroundOffset = width / 50;
-
-        int circleRadius = width / 2 - grid / 2;
-
-        if(height < width) {
-            circleRadius = (height / 2) - grid / 2;
-        }
         int circleCentreX = width / 2;
-        int circleCentreY = height / 2;
 
         if(cachedBitmap == null) {
             // RGB_565 has no alpha channel, so the cleared bitmap is opaque black and the view

@@ -29,18 +29,6 @@ public class OctagonFrameView extends RelativeLayout {
 
         int width = getWidth();
         int height = getHeight();
-        int unit = height / 14;
-        int interval = width / 50;
-
-        int offset;
-
-        if(height < width) {
-            offset = height/2 - unit / 2;
-        } else {
-            offset = width/2 - unit / 2;
-        }
-        int x = width / 2;
-        int y = height / 2;
 
         // Built on the first draw and reused unchanged afterwards; createBitmap throws if width or
         // height is zero.

@@ -22,10 +22,10 @@ import com.alvaria.circuitlauncher2.LauncherUtils;
  */
 public class SignalGaugeView extends RelativeLayout {
 
-    Paint paint0;
+    Paint labelPaint;
     int viewWidth, unit, offset;
-    RectF device_rectf;
-    RectF device_rectf2;
+    RectF gaugeOuterRect;
+    RectF gaugeInnerRect;
     Canvas canvas;
     Paint bmpPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Bitmap buffer = null;
@@ -102,13 +102,13 @@ public class SignalGaugeView extends RelativeLayout {
             bCanvas = new Canvas(buffer);
             bCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            paint0 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint0.setColor(Color.WHITE);
-            paint0.setTextSize(viewWidth / 30);
+            labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            labelPaint.setColor(Color.WHITE);
+            labelPaint.setTextSize(viewWidth / 30);
             // The (int) cast truncates, so 57.9 prints as "57%". The battery value goes on the
             // right, the brightness value on the left.
-            bCanvas.drawText(String.valueOf((int) batteryPercent) + "%", x + offset + unit * 2, y - unit * 2, paint0);
-            bCanvas.drawText(String.valueOf((int) brightnessPercent) + "%", x - offset - unit * 3 - unit / 2, y - unit * 2, paint0);
+            bCanvas.drawText(String.valueOf((int) batteryPercent) + "%", x + offset + unit * 2, y - unit * 2, labelPaint);
+            bCanvas.drawText(String.valueOf((int) brightnessPercent) + "%", x - offset - unit * 3 - unit / 2, y - unit * 2, labelPaint);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
@@ -186,28 +186,28 @@ public class SignalGaugeView extends RelativeLayout {
             bCanvas.drawPath(bottomLeftPath, paint);
             bCanvas.drawCircle(x - offset, viewHeight - viewHeight / 6, interval * 3 / 4, dotPaint);
 
-            device_rectf = new RectF();
+            gaugeOuterRect = new RectF();
             // Gauge band: outer radius offset + 3 units, inner half a unit less, e.g. 425 and 400
             // with the numbers above.
             offset += unit * 3;
-            device_rectf.set(x - offset, y - offset, offset + x, offset + y);
+            gaugeOuterRect.set(x - offset, y - offset, offset + x, offset + y);
 
-            device_rectf2 = new RectF();
-            int _offset = offset - unit / 2;
-            device_rectf2.set(x - _offset, y - _offset, _offset + x, _offset + y);
+            gaugeInnerRect = new RectF();
+            int innerRadius = offset - unit / 2;
+            gaugeInnerRect.set(x - innerRadius, y - innerRadius, innerRadius + x, innerRadius + y);
 
             // Black 22° background first, then the themed fill over it; reversing the order hides
             // the fill. Angles run clockwise from 3 o'clock.
-            fillRingSector(canvas, device_rectf, device_rectf2, -11, 22, 2, "#000000");
+            fillRingSector(canvas, gaugeOuterRect, gaugeInnerRect, -11, 22, 2, "#000000");
             float batterySweep = 0.22f * batteryPercent;
             // 100% sweeps the full 22°. The fill always ends at 371° (11°), so it grows upward
             // from the lower end: 50% gives start 360, sweep 11.
-            fillRingSector(canvas, device_rectf, device_rectf2, 349 + (22 - batterySweep), batterySweep, 2, "#" + Launcher.themeColor);
+            fillRingSector(canvas, gaugeOuterRect, gaugeInnerRect, 349 + (22 - batterySweep), batterySweep, 2, "#" + Launcher.themeColor);
 
-            fillRingSector(canvas, device_rectf, device_rectf2, 169, 22, 2, "#000000");
+            fillRingSector(canvas, gaugeOuterRect, gaugeInnerRect, 169, 22, 2, "#000000");
             float brightnessSweep = 0.22f * brightnessPercent;
             // Starting at 169° and sweeping clockwise also anchors this fill at its lower end.
-            fillRingSector(canvas, device_rectf, device_rectf2, 169, brightnessSweep, 2, "#" + Launcher.themeColor);
+            fillRingSector(canvas, gaugeOuterRect, gaugeInnerRect, 169, brightnessSweep, 2, "#" + Launcher.themeColor);
 
             RectF outerRect = new RectF();
             // A third of a unit beyond the band: 10° arcs centred on 0° and 180°, plus horizontal
